@@ -1,0 +1,5 @@
+// Stand-in for the host's net.minecraft.client.gui.components.AbstractWidget.
+package net.minecraft.client.gui.components;
+
+public abstract class AbstractWidget {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's net.minecraft.client.multiplayer.ClientLevel.
+package net.minecraft.client.multiplayer;
+
+public class ClientLevel extends net.minecraft.world.level.Level {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's net.minecraft.sounds.SoundSource.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+}

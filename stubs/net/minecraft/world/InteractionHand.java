@@ -1,0 +1,5 @@
+// Stand-in for the host's net.minecraft.world.InteractionHand.
+package net.minecraft.world;
+
+public enum InteractionHand {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's net.minecraft.world.item.FishingRodItem.
+package net.minecraft.world.item;
+
+public class FishingRodItem extends Item {
+}

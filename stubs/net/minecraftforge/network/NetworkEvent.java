@@ -1,0 +1,6 @@
+// Stand-in for the host's net.minecraftforge.network.NetworkEvent.
+package net.minecraftforge.network;
+
+public class NetworkEvent extends net.minecraftforge.eventbus.api.Event {
+    public static class Context {}
+}
