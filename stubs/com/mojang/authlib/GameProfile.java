@@ -1,5 +1,39 @@
-// Stand-in for the host's com.mojang.authlib.GameProfile.
+// Stand-in (small working replacement) for Mojang's authlib com.mojang.authlib.GameProfile.
 package com.mojang.authlib;
 
+import java.util.Objects;
+import java.util.UUID;
+
+/** A player's id and name. */
 public class GameProfile {
+    private final UUID id;
+    private final String name;
+
+    public GameProfile(UUID id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public UUID getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GameProfile other && Objects.equals(id, other.id) && Objects.equals(name, other.name);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name);
+    }
+
+    @Override
+    public String toString() {
+        return "GameProfile[" + id + ", " + name + "]";
+    }
 }

@@ -1,5 +1,52 @@
 // Stand-in for the host's net.minecraft.world.inventory.Slot.
 package net.minecraft.world.inventory;
 
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+/** One place of a menu: a container index shown at x/y. */
 public class Slot {
+    /** container */
+    public final Container f_40218_;
+    private final int slot;
+    /** index: the position in the menu, set when the menu adds the slot */
+    public int f_40219_;
+    /** x */
+    public final int f_40220_;
+    /** y */
+    public final int f_40221_;
+
+    public Slot(Container container, int slot, int x, int y) {
+        this.f_40218_ = container;
+        this.slot = slot;
+        this.f_40220_ = x;
+        this.f_40221_ = y;
+    }
+
+    /** getItem */
+    public ItemStack m_7993_() {
+        return f_40218_.m_8020_(slot);
+    }
+
+    /** set */
+    public void m_5852_(ItemStack stack) {
+        f_40218_.m_6836_(slot, stack);
+        m_6654_();
+    }
+
+    /** setChanged */
+    public void m_6654_() {
+        f_40218_.m_6596_();
+    }
+
+    /** mayPlace */
+    public boolean m_5857_(ItemStack stack) {
+        return true;
+    }
+
+    /** mayPickup */
+    public boolean m_8010_(Player player) {
+        return true;
+    }
 }

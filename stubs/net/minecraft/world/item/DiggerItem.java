@@ -2,4 +2,7 @@
 package net.minecraft.world.item;
 
 public class DiggerItem extends TieredItem {
+    public DiggerItem(Properties properties) {
+        super(properties);
+    }
 }

@@ -2,4 +2,7 @@
 package net.minecraft.world.item;
 
 public class SwordItem extends TieredItem {
+    public SwordItem(Properties properties) {
+        super(properties);
+    }
 }

@@ -2,5 +2,11 @@
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    public enum Default implements TooltipFlag { NORMAL, ADVANCED }
+    final class Default implements TooltipFlag {
+        /** NORMAL: tooltips without the advanced details. */
+        public static final Default f_256752_ = new Default();
+
+        private Default() {
+        }
+    }
 }

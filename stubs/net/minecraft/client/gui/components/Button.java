@@ -1,7 +1,75 @@
 // Stand-in for the host's net.minecraft.client.gui.components.Button.
 package net.minecraft.client.gui.components;
 
+import java.util.function.Supplier;
+
+import net.minecraft.client.gui.narration.NarrationElementOutput;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+
 public class Button extends AbstractButton {
-    public static class Builder {}
+    /** DEFAULT_NARRATION */
+    protected static final CreateNarration f_252438_ = Supplier::get;
+    private final OnPress onPress;
+
+    protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration createNarration) {
+        super(x, y, width, height, message);
+        this.onPress = onPress;
+    }
+
+    /** builder */
+    public static Builder m_253074_(Component message, OnPress onPress) {
+        return new Builder(message, onPress);
+    }
+
+    @Override
+    public void m_5691_() {
+        onPress.m_93750_(this);
+    }
+
+    @Override
+    protected void m_168797_(NarrationElementOutput narrationElementOutput) {
+        m_168802_(narrationElementOutput);
+    }
+
+    public static class Builder {
+        private final Component message;
+        private final OnPress onPress;
+        private Tooltip tooltip;
+        private int x;
+        private int y;
+        private int width = 150;
+        private int height = 20;
+
+        public Builder(Component message, OnPress onPress) {
+            this.message = message;
+            this.onPress = onPress;
+        }
+
+        /** bounds */
+        public Builder m_252987_(int x, int y, int width, int height) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        /** tooltip */
+        public Builder m_257505_(Tooltip tooltip) {
+            this.tooltip = tooltip;
+            return this;
+        }
+
+        /** build */
+        public Button m_253136_() {
+            Button button = new Button(x, y, width, height, message, onPress, f_252438_);
+            button.m_257544_(tooltip);
+            return button;
+        }
+    }
+
     public interface OnPress { void m_93750_(Button button); }
+
+    public interface CreateNarration { MutableComponent createNarrationMessage(Supplier<MutableComponent> defaultNarration); }
 }

@@ -17,7 +17,7 @@ public class ClientAdminPackets {
      * Activity data applies only while that screen is open; otherwise it is ignored.
      */
     public static void acceptPlayerActivity(AdminPlayerActivityS2CPacket packet) {
-        if (Minecraft.getInstance().screen instanceof PlayerActivityScreen activityScreen) {
+        if (Minecraft.m_91087_().f_91080_ instanceof PlayerActivityScreen activityScreen) {
             activityScreen.accept(packet);
         }
     }
@@ -26,23 +26,23 @@ public class ClientAdminPackets {
      * Each admin screen returns to the server config screen only if it was opened from there.
      */
     public static void openAdminScreen() {
-        Minecraft.getInstance().setScreen(new AdminScreen(serverMenuParent()));
+        Minecraft.m_91087_().m_91152_(new AdminScreen(serverMenuParent()));
     }
 
     public static void openRulesScreen() {
-        Minecraft.getInstance().setScreen(new RulesScreen(serverMenuParent()));
+        Minecraft.m_91087_().m_91152_(new RulesScreen(serverMenuParent()));
     }
 
     public static void openCreditsScreen() {
-        Minecraft.getInstance().setScreen(new CreditsAdminScreen(serverMenuParent()));
+        Minecraft.m_91087_().m_91152_(new CreditsAdminScreen(serverMenuParent()));
     }
 
     public static void openMobsScreen() {
-        Minecraft.getInstance().setScreen(new AdminMobsScreen(serverMenuParent()));
+        Minecraft.m_91087_().m_91152_(new AdminMobsScreen(serverMenuParent()));
     }
 
     public static void openJobsAdminScreen() {
-        Minecraft.getInstance().setScreen(new AdminJobsScreen(serverMenuParent()));
+        Minecraft.m_91087_().m_91152_(new AdminJobsScreen(serverMenuParent()));
     }
 
     /**
@@ -76,7 +76,7 @@ public class ClientAdminPackets {
      * Any other current screen is not kept as a parent, so closing goes straight back to the game.
      */
     private static Screen serverMenuParent() {
-        Screen current = Minecraft.getInstance().screen;
+        Screen current = Minecraft.m_91087_().f_91080_;
         return current instanceof ServerConfigScreen ? current : null;
     }
 }

@@ -10,11 +10,11 @@ public final class ClientJobChat {
     }
 
     public static void show(Component message) {
-        Minecraft minecraft = Minecraft.getInstance();
+        Minecraft minecraft = Minecraft.m_91087_();
         // The chat is only reachable once the gui exists; before that the message is dropped.
-        if (minecraft.gui != null) {
+        if (minecraft.f_91065_ != null) {
             // The mask drops the alpha byte and keeps the 24-bit RGB the chat colour uses.
-            minecraft.gui.getChat().addMessage(message.copy().withStyle(Style.EMPTY.withColor(TextColor.fromRgb(ClientTheme.textColor() & 0xFFFFFF))));
+            minecraft.f_91065_.getChat().addMessage(message.m_6881_().m_130948_(Style.f_131099_.m_131148_(TextColor.m_131266_(ClientTheme.textColor() & 0xFFFFFF))));
         }
     }
 }

@@ -8,7 +8,7 @@ import net.minecraft.client.Minecraft;
 public class ClientJobsPackets {
     public static void openJobsScreen() {
         // Whatever screen is open becomes the parent that the jobs screen returns to.
-        Minecraft.getInstance().setScreen(new JobsScreen(Minecraft.getInstance().screen));
+        Minecraft.m_91087_().m_91152_(new JobsScreen(Minecraft.m_91087_().f_91080_));
     }
 
     public static void acceptJobs(

@@ -42,7 +42,7 @@ public class ClientShopCatalog {
         ShopCatalog.clear();
 
         // Only an open shop screen is told; a later one reads the new state itself.
-        if (Minecraft.getInstance().screen instanceof ShopScreen shopScreen) {
+        if (Minecraft.m_91087_().f_91080_ instanceof ShopScreen shopScreen) {
             shopScreen.onServerCatalogUpdated();
         }
     }

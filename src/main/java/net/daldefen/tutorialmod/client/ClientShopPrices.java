@@ -23,7 +23,7 @@ public class ClientShopPrices {
         prices.putAll(newPrices);
 
         if (Minecraft.m_91087_().f_91080_ instanceof ShopScreen shopScreen) {
-            shopScreen.onServerPricesUpdated();
+            shopScreen.onServerCatalogUpdated();
         }
     }
 
@@ -31,7 +31,7 @@ public class ClientShopPrices {
         clearLocal();
 
         if (Minecraft.m_91087_().f_91080_ instanceof ShopScreen shopScreen) {
-            shopScreen.onServerPricesUpdated();
+            shopScreen.onServerCatalogUpdated();
         }
     }
 

@@ -62,12 +62,12 @@ public enum EconomySetting {
             case SELL_LIMIT_PER_ITEM -> String.valueOf(EconomyConfig.SELL_LIMIT_PER_ITEM.get());
             case SELL_LIMIT_WINDOW_SECONDS -> String.valueOf(EconomyConfig.SELL_LIMIT_WINDOW_SECONDS.get());
             case MOB_REWARD_FARM_PROTECTION_ENABLED ->
-                    String.valueOf(EconomyConfig.MOB_REWARD_FARM_PROTECTION_ENABLED.get());
-            case MOB_REWARD_FARM_KILL_LIMIT -> String.valueOf(EconomyConfig.MOB_REWARD_FARM_KILL_LIMIT.get());
+                    String.valueOf(EconomyConfig.MOB_FARM_PREVENTION_ENABLED.get());
+            case MOB_REWARD_FARM_KILL_LIMIT -> String.valueOf(EconomyConfig.MOB_FARM_PREVENTION_KILL_LIMIT.get());
             case MOB_REWARD_FARM_WINDOW_SECONDS ->
-                    String.valueOf(EconomyConfig.MOB_REWARD_FARM_WINDOW_SECONDS.get());
+                    String.valueOf(EconomyConfig.MOB_FARM_PREVENTION_WINDOW_SECONDS.get());
             case MOB_REWARD_FARM_BLOCK_SECONDS ->
-                    String.valueOf(EconomyConfig.MOB_REWARD_FARM_BLOCK_SECONDS.get());
+                    String.valueOf(EconomyConfig.MOB_FARM_PREVENTION_BLOCK_SECONDS.get());
         };
     }
 

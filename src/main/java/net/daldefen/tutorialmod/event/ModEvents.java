@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.daldefen.tutorialmod.command.CapitalismCommands;
+import net.daldefen.tutorialmod.economy.AutoFishing;
 import net.daldefen.tutorialmod.economy.CurrencyFormat;
 import net.daldefen.tutorialmod.economy.Economy;
 import net.daldefen.tutorialmod.economy.EconomyJob;
@@ -14,7 +15,9 @@ import net.daldefen.tutorialmod.economy.EconomyRule;
 import net.daldefen.tutorialmod.economy.EconomyRuleValues;
 import net.daldefen.tutorialmod.economy.EconomySavedData;
 import net.daldefen.tutorialmod.economy.IncomeSource;
+import net.daldefen.tutorialmod.economy.JobProgressSavedData;
 import net.daldefen.tutorialmod.economy.QuickSellSlotManager;
+import net.daldefen.tutorialmod.economy.RareFishing;
 import net.daldefen.tutorialmod.networking.CapitalismNotifications;
 import net.daldefen.tutorialmod.registry.ModRegistryAccess;
 import net.minecraft.nbt.CompoundTag;
@@ -85,6 +88,9 @@ public class ModEvents {
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase == TickEvent.Phase.END && event.player instanceof ServerPlayer player) {
             QuickSellSlotManager.syncIfChanged(player);
+            AutoFishing.tick(player);
+            RareFishing.tick(player);
+            if (JobProgressSavedData.get(player.f_8924_).consumeSync(player.m_20148_())) EconomyJobs.sync(player);
         }
     }
 
