@@ -48,7 +48,7 @@ public class Minecraft {
     public boolean shiftDown;
     private final SoundManager soundManager = new SoundManager();
     private final RenderBuffers renderBuffers = new RenderBuffers();
-    private final Window window = new Window(427, 240);
+    private final Window window = new Window(480, 270);
 
     private Minecraft() {
     }

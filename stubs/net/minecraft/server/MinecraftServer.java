@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.Executor;
+import java.util.function.Consumer;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.commands.Commands;
@@ -23,7 +24,6 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 
@@ -60,8 +60,7 @@ public class MinecraftServer implements Executor {
         for (int n = tasks.size(); n > 0; n--) tasks.poll().run();
         for (ServerPlayer player : List.copyOf(playerList.m_11314_())) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
-            player.f_19797_++;
-            MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(player));
+            player.m_8119_();
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         }
         for (ServerLevel level : levels.values()) level.tick();
@@ -79,11 +78,17 @@ public class MinecraftServer implements Executor {
 
     /** A player joins the overworld, offline mode: the UUID comes from the name. */
     public ServerPlayer login(String name) {
+        return login(name, player -> { });
+    }
+
+    /** As login(name), with the setup (e.g. the permission level) run before the login event. */
+    public ServerPlayer login(String name, Consumer<ServerPlayer> setup) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         GameProfile profile = new GameProfile(id, name);
         profileCache.m_10991_(profile);
         ServerPlayer player = new ServerPlayer(this, m_129783_(), profile);
         playerList.add(player);
+        setup.accept(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }

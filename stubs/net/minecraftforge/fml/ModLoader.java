@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,7 +34,7 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 
 /**
  * Stand-in mod loader: reads META-INF/mods.toml, finds the @Mod and @Mod.EventBusSubscriber
- * classes on the class path, constructs each mod, registers its subscribers for the current side
+ * classes in the mod files (the class-path roots that hold a META-INF/mods.toml), constructs each mod, registers its subscribers for the current side
  * and loads its configs from the run folder's config/.
  */
 public class ModLoader {
@@ -150,11 +152,29 @@ public class ModLoader {
         return names;
     }
 
-    /** Names of the class-path classes whose bytes mention the Mod annotation or its subscriber. */
+    /** The folders and jars that hold a META-INF/mods.toml: the mod files, as FML finds them. */
+    private static List<Path> modRoots() throws IOException, URISyntaxException {
+        List<Path> roots = new ArrayList<>();
+        for (URL file : Collections.list(ModLoader.class.getClassLoader().getResources("META-INF/mods.toml"))) {
+            String url = file.toString();
+            roots.add(url.startsWith("jar:")
+                    ? Path.of(new URI(url.substring(4, url.indexOf("!/"))))
+                    : Path.of(file.toURI()).getParent().getParent());
+        }
+        return roots;
+    }
+
+    /** Names of the mod files' classes whose bytes mention the Mod annotation or its subscriber. */
     private static List<String> annotatedClassNames() {
         List<String> names = new ArrayList<>();
-        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            Path root = Path.of(entry);
+        List<Path> roots;
+        try {
+            roots = modRoots();
+        } catch (IOException | URISyntaxException exception) {
+            throw new IllegalStateException("Could not find the mod files", exception);
+        }
+        for (Path root : roots) {
+            String entry = root.toString();
             try {
                 if (Files.isDirectory(root)) {
                     try (Stream<Path> files = Files.walk(root)) {

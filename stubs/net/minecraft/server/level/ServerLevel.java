@@ -8,11 +8,8 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.living.LivingEvent;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
@@ -46,13 +43,11 @@ public class ServerLevel extends Level {
         return server.m_206579_();
     }
 
-    /** One tick: the game time advances, entities count the tick, living ones get their tick event. */
+    /** One tick: the game time advances and every entity ticks. */
     public void tick() {
         gameTime++;
         for (Entity entity : List.copyOf(entities)) {
-            if (entity.m_213877_()) continue;
-            entity.f_19797_++;
-            if (entity instanceof LivingEntity living) MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(living));
+            if (!entity.m_213877_()) entity.m_8119_();
         }
     }
 }

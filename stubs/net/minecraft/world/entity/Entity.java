@@ -16,7 +16,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public abstract class Entity {
     private final EntityType<?> type;
     private Level level;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private final RandomSource random = RandomSource.m_216327_();
     private final CompoundTag persistentData = new CompoundTag();
     private double x;
@@ -41,6 +41,11 @@ public abstract class Entity {
     /** getUUID */
     public UUID m_20148_() {
         return uuid;
+    }
+
+    /** setUUID */
+    public void m_20084_(UUID uuid) {
+        this.uuid = uuid;
     }
 
     /** level */
@@ -197,6 +202,11 @@ public abstract class Entity {
     /** getRandom */
     public RandomSource m_217043_() {
         return random;
+    }
+
+    /** tick: counts the tick; nothing moves in the stand-in */
+    public void m_8119_() {
+        f_19797_++;
     }
 
     /** discard: removes the entity from its level */

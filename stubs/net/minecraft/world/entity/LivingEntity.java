@@ -10,6 +10,8 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingEvent;
 
 /** An entity with attributes and hands. */
 public abstract class LivingEntity extends Entity {
@@ -39,6 +41,13 @@ public abstract class LivingEntity extends Entity {
     /** getMaxHealth */
     public float m_21233_() {
         return (float) m_21133_(Attributes.f_22276_);
+    }
+
+    /** tick: also posts the living tick event */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this));
     }
 
     /** getItemInHand */

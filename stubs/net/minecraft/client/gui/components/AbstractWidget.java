@@ -59,6 +59,11 @@ public abstract class AbstractWidget {
         this.f_93618_ = width;
     }
 
+    /** getWidth */
+    public int m_5711_() {
+        return f_93618_;
+    }
+
     /** getHeight */
     public int m_93694_() {
         return f_93619_;

@@ -33,6 +33,7 @@ public abstract class Player extends LivingEntity {
     protected Player(Level level, GameProfile profile) {
         super(EntityType.f_20532_, level);
         this.profile = profile;
+        m_20084_(profile.getId());
         this.inventory = new Inventory(this);
         this.f_36095_ = new InventoryMenu(inventory, !level.m_5776_(), this);
         this.f_36096_ = f_36095_;

@@ -8,6 +8,7 @@ import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
+import net.minecraft.tags.FluidTags;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -21,13 +22,14 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemFishedEvent;
 
 /**
- * A cast fishing hook. Nothing bites on its own in the stand-in: a fish is biting while the
- * private nibble field f_37089_ is above 0 (set through reflection, as the mod does).
+ * A cast fishing hook. A fish bites while the private nibble field f_37089_ is above 0. In the
+ * stand-in a fish bites once the hook has spent 100 ticks in water, and stays until reeled in.
  */
 public class FishingHook extends Entity {
     private Player owner;
-    /** nibble: ticks left of the current bite */
+    /** nibble: above 0 while a fish bites */
     private int f_37089_;
+    private int ticksInWater;
 
     public FishingHook(EntityType<? extends FishingHook> type, Level level) {
         super(type, level);
@@ -39,6 +41,14 @@ public class FishingHook extends Entity {
         this.owner = owner;
         m_6034_(owner.m_20185_(), owner.m_20186_(), owner.m_20189_());
         owner.f_36083_ = this;
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (f_37089_ == 0 && m_9236_().m_6425_(m_20183_()).m_205070_(FluidTags.f_13131_) && ++ticksInWater >= 100) {
+            f_37089_ = 1;
+        }
     }
 
     /** getPlayerOwner */
