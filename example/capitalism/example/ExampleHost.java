@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -61,6 +62,7 @@ import org.lwjgl.glfw.GLFW;
  */
 public final class ExampleHost {
     public static final String LOCAL_PLAYER = "Dev";
+    private static final Set<String> CLIENT_ACTIONS = Set.of("inventory", "screen", "click", "type", "key", "esc", "mods");
     private static boolean modsLoaded;
 
     private final Path runDir;
@@ -136,22 +138,26 @@ public final class ExampleHost {
         line = line.strip();
         if (line.isEmpty() || line.startsWith("#")) return true;
         out.println("> " + line);
+        Screen before = minecraft.f_91080_;
+        boolean more = true;
+        boolean client = false;
         if (line.startsWith("/")) {
             minecraft.f_91074_.f_108617_.m_246623_(line.substring(1));
-            return true;
-        }
-        if (!line.startsWith("!")) {
+        } else if (!line.startsWith("!")) {
             chat(player, line);
-            return true;
+        } else {
+            String[] words = line.substring(1).split(" ", 2);
+            String name = words[0].toLowerCase(Locale.ROOT);
+            try {
+                more = action(name, words.length > 1 ? words[1].strip() : "");
+            } catch (RuntimeException e) {
+                out.println("! " + e.getMessage());
+            }
+            client = CLIENT_ACTIONS.contains(name);
         }
-        String[] words = line.substring(1).split(" ", 2);
-        String arg = words.length > 1 ? words[1].strip() : "";
-        try {
-            return action(words[0].toLowerCase(Locale.ROOT), arg);
-        } catch (RuntimeException e) {
-            out.println("! " + e.getMessage());
-            return true;
-        }
+        // After the client's part, and whenever the open screen changed, the screen is printed.
+        if (more && (client || minecraft.f_91080_ != before)) printScreen();
+        return more;
     }
 
     private boolean action(String name, String arg) {
@@ -173,32 +179,15 @@ public final class ExampleHost {
             case "quit" -> {
                 return false;
             }
-            case "inventory" -> {
-                minecraft.m_91152_(new InventoryScreen(minecraft.f_91074_));
-                printScreen();
-            }
-            case "screen" -> printScreen();
-            case "click" -> {
-                AbstractWidget widget = widget(arg);
-                minecraft.click(widget.m_252754_() + widget.m_5711_() / 2.0, widget.m_252907_() + widget.m_93694_() / 2.0);
-                printScreen();
-            }
-            case "type" -> {
-                minecraft.typeText(arg);
-                printScreen();
-            }
-            case "key" -> {
-                minecraft.keyPress(keyCode(arg));
-                printScreen();
-            }
-            case "esc" -> {
-                minecraft.keyPress(GLFW.GLFW_KEY_ESCAPE);
-                printScreen();
-            }
+            case "inventory" -> minecraft.m_91152_(new InventoryScreen(minecraft.f_91074_));
+            case "screen" -> { }
+            case "click" -> click(arg);
+            case "type" -> minecraft.typeText(arg);
+            case "key" -> minecraft.keyPress(keyCode(arg));
+            case "esc" -> minecraft.keyPress(GLFW.GLFW_KEY_ESCAPE);
             case "mods" -> {
                 ConfigScreenHandler.ConfigScreenFactory factory = ModLoader.configScreenFactory("capitalism");
                 minecraft.m_91152_(factory.screenFunction().apply(minecraft, minecraft.f_91080_));
-                printScreen();
             }
             default -> out.println("! unknown action !" + name);
         }
@@ -290,18 +279,37 @@ public final class ExampleHost {
         }
     }
 
-    private AbstractWidget widget(String arg) {
+    /**
+     * Clicks the widget with that number or label; failing that, the drawn text with that label
+     * (rows that a screen draws and handles itself).
+     */
+    private void click(String arg) {
         Screen screen = minecraft.f_91080_;
         if (screen == null) throw new IllegalStateException("no screen is open");
         List<AbstractWidget> widgets = visibleWidgets(screen);
-        if (arg.matches("\\d+")) return widgets.get(Integer.parseInt(arg) - 1);
-        for (AbstractWidget widget : widgets) {
-            if (widget.m_6035_().getString().equalsIgnoreCase(arg)) return widget;
+        AbstractWidget widget = arg.matches("\\d+") ? widgets.get(Integer.parseInt(arg) - 1) : null;
+        for (int exact = 1; exact >= 0 && widget == null; exact--) {
+            for (AbstractWidget each : widgets) {
+                String label = each.m_6035_().getString().toLowerCase(Locale.ROOT);
+                if (exact == 1 ? label.equals(arg.toLowerCase(Locale.ROOT)) : label.contains(arg.toLowerCase(Locale.ROOT))) {
+                    widget = each;
+                    break;
+                }
+            }
         }
-        for (AbstractWidget widget : widgets) {
-            if (widget.m_6035_().getString().toLowerCase(Locale.ROOT).contains(arg.toLowerCase(Locale.ROOT))) return widget;
+        if (widget != null) {
+            minecraft.click(widget.m_252754_() + widget.m_5711_() / 2.0, widget.m_252907_() + widget.m_93694_() / 2.0);
+            return;
         }
-        throw new IllegalArgumentException("no widget labelled " + arg);
+        for (String drawn : minecraft.render(-1, -1).drawn) {
+            String[] parts = drawn.split(" ", 3);
+            if (parts[0].equals("text") && parts.length == 3 && parts[2].equalsIgnoreCase(arg)) {
+                String[] at = parts[1].split(",");
+                minecraft.click(Integer.parseInt(at[0]) + 1, Integer.parseInt(at[1]) + 1);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("nothing labelled " + arg);
     }
 
     private static List<AbstractWidget> visibleWidgets(Screen screen) {
