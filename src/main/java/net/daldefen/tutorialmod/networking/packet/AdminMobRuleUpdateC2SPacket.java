@@ -9,7 +9,6 @@ import net.daldefen.tutorialmod.networking.ModMessages;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -91,7 +90,6 @@ public class AdminMobRuleUpdateC2SPacket {
         // A null result from m_135820_ counts as an unknown mob rather than an error.
         ResourceLocation id = ResourceLocation.m_135820_(mobId);
         if (id == null) return false;
-        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(id);
-        return type != null;
+        return ForgeRegistries.ENTITY_TYPES.containsKey(id);
     }
 }

@@ -1,0 +1,86 @@
+package net.daldefen.tutorialmod.economy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import net.daldefen.tutorialmod.HostTest;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.ForgeRegistries;
+import org.junit.jupiter.api.Test;
+
+class QuickSellTest extends HostTest {
+    private static Item item(String name) {
+        return ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft", name));
+    }
+
+    /** What the player's mouse does: puts a stack into the quick-sell slot. */
+    private Slot stage(String name, int count) {
+        Slot slot = QuickSellSlotManager.getSlot(player).orElseThrow();
+        slot.m_5852_(new ItemStack(item(name), count));
+        return slot;
+    }
+
+    /** What the player's mouse does: picks a stack up, so the open menu carries it. */
+    private void carry(String name, int count) {
+        player.f_36096_.m_142503_(new ItemStack(item(name), count));
+    }
+
+    /** J14: the slot's button shows the server's price and sells; the quick-sell key sells the carried stack. */
+    @Test
+    void slotPreviewSellsAndTheKeySellsTheCarriedStack() {
+        run("!inventory");
+        Slot slot = stage("diamond", 10);
+        String preview = run("!screen");
+        assertTrue(preview.contains("QuickSellButton \"20\"") && !preview.contains("\"20\" (inactive)"), "10 diamonds at 2: " + preview);
+        String sold = runSeen("!click 3");
+        assertTrue(sold.contains("[sound] minecraft:ui.button.click"), sold);
+        assertEquals(20, credits(player));
+        assertTrue(slot.m_7993_().m_41619_(), "the slot is emptied");
+
+        carry("diamond", 5);
+        String keyed = runSeen("!key q");
+        assertTrue(keyed.contains("[sound]"), keyed);
+        assertEquals(30, credits(player));
+        assertTrue(player.f_36096_.m_142621_().m_41619_(), "the carried stack is sold");
+    }
+
+    @Test
+    void theSellLimitCapsQuickSalesAndLeavesTheRest() {
+        run("/capitalism rules set sellLimitPerItem 4", "!inventory");
+        Slot slot = stage("diamond", 10);
+        assertTrue(run("!screen").contains("QuickSellButton \"8\""), output.toString());
+        run("!click 3");
+        assertEquals(8, credits(player));
+        assertEquals(6, slot.m_7993_().m_41613_(), "unsold items stay in the slot");
+        assertTrue(run("!screen").contains("QuickSellButton \"0\" (inactive)"), "nothing more sellable: " + output);
+
+        carry("diamond", 3);
+        String keyed = runSeen("!key q");
+        assertTrue(keyed.contains("[client actionbar] Sell limit reached for Diamond."), keyed);
+        assertEquals(3, player.f_36096_.m_142621_().m_41613_(), "the carried stack stays");
+
+        carry("apple", 3);
+        run("/capitalism rules set sellLimitPerItem 64");
+        EconomyItemRulesSavedData.get(host.server).exclude("minecraft:apple");
+        run("!key q");
+        assertEquals(3, player.f_36096_.m_142621_().m_41613_(), "excluded items are not bought back");
+        assertEquals(8, credits(player));
+    }
+
+    /** run(), also keeping what the stand-in prints to the console (sounds, the client's action bar). */
+    private String runSeen(String... lines) {
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(output, true, StandardCharsets.UTF_8));
+        try {
+            return run(lines);
+        } finally {
+            System.setOut(console);
+        }
+    }
+}
