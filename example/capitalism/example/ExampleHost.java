@@ -12,6 +12,7 @@ import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -133,6 +134,16 @@ public final class ExampleHost {
         }
     }
 
+    /** Lets the server run for that long, at 20 ticks a second. */
+    public void sleep(double seconds) {
+        long start = System.nanoTime();
+        for (int i = 1; i <= Math.round(seconds * 20); i++) {
+            tick(1);
+            long wait = start + i * 50_000_000L - System.nanoTime();
+            if (wait > 0) LockSupport.parkNanos(wait);
+        }
+    }
+
     /** Handles one line; false once the session should end. */
     public boolean handle(String line) {
         line = line.strip();
@@ -171,7 +182,7 @@ public final class ExampleHost {
             case "kill" -> kill(arg);
             case "die" -> MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(player, new DamageSource(null, null)));
             case "brew" -> brew();
-            case "sleep" -> tick((int) Math.round(Double.parseDouble(arg) * 20));
+            case "sleep" -> sleep(Double.parseDouble(arg));
             case "restart" -> {
                 stop();
                 start();
@@ -264,13 +275,13 @@ public final class ExampleHost {
         }
     }
 
-    /** A brewing stand turns three water bottles into awkward potions, which the player takes. */
+    /** A brewing stand turns three awkward potions and sugar into swiftness, which the player takes. */
     private void brew() {
         List<ItemStack> stand = new ArrayList<>();
-        for (int i = 0; i < 3; i++) stand.add(PotionUtils.setPotion(new ItemStack(item("potion")), "water"));
-        stand.add(new ItemStack(item("nether_wart")));
+        for (int i = 0; i < 3; i++) stand.add(PotionUtils.setPotion(new ItemStack(item("potion")), "minecraft:awkward"));
+        stand.add(new ItemStack(item("sugar")));
         MinecraftForge.EVENT_BUS.post(new PotionBrewEvent.Pre(stand));
-        for (int i = 0; i < 3; i++) stand.set(i, PotionUtils.setPotion(stand.get(i), "awkward"));
+        for (int i = 0; i < 3; i++) stand.set(i, PotionUtils.setPotion(stand.get(i), "minecraft:swiftness"));
         stand.set(3, ItemStack.f_41583_);
         MinecraftForge.EVENT_BUS.post(new PotionBrewEvent.Post(stand));
         for (int i = 0; i < 3; i++) {
@@ -280,8 +291,8 @@ public final class ExampleHost {
     }
 
     /**
-     * Clicks the widget with that number or label; failing that, the drawn text with that label
-     * (rows that a screen draws and handles itself).
+     * Clicks the widget with that number or label; failing that, the point X,Y, the drawn text with
+     * that label (rows that a screen draws and handles itself) or the drawn item with that id (a slot).
      */
     private void click(String arg) {
         Screen screen = minecraft.f_91080_;
@@ -301,9 +312,15 @@ public final class ExampleHost {
             minecraft.click(widget.m_252754_() + widget.m_5711_() / 2.0, widget.m_252907_() + widget.m_93694_() / 2.0);
             return;
         }
+        if (arg.matches("\\d+,\\d+")) {
+            String[] at = arg.split(",");
+            minecraft.click(Integer.parseInt(at[0]), Integer.parseInt(at[1]));
+            return;
+        }
         for (String drawn : minecraft.render(-1, -1).drawn) {
             String[] parts = drawn.split(" ", 3);
-            if (parts[0].equals("text") && parts.length == 3 && parts[2].equalsIgnoreCase(arg)) {
+            if (parts.length == 3 && (parts[0].equals("text") && parts[2].equalsIgnoreCase(arg)
+                    || parts[0].equals("item") && parts[2].startsWith(id(arg) + " "))) {
                 String[] at = parts[1].split(",");
                 minecraft.click(Integer.parseInt(at[0]) + 1, Integer.parseInt(at[1]) + 1);
                 return;

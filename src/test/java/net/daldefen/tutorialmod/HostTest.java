@@ -43,10 +43,23 @@ public abstract class HostTest {
         host.stop();
     }
 
-    /** Handles the lines and returns what the host printed for them. */
+    /** Handles the lines and returns what was printed for them, by the host and the stand-in. */
     protected String run(String... lines) {
+        return capture(() -> {
+            for (String line : lines) host.handle(line);
+        });
+    }
+
+    /** Runs the action and returns what the host and the stand-in (System.out) printed meanwhile. */
+    protected String capture(Runnable action) {
         output.reset();
-        for (String line : lines) host.handle(line);
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(output, true, StandardCharsets.UTF_8));
+        try {
+            action.run();
+        } finally {
+            System.setOut(console);
+        }
         return output.toString(StandardCharsets.UTF_8);
     }
 

@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 
 import net.daldefen.tutorialmod.HostTest;
 import net.daldefen.tutorialmod.economy.EconomyMobRewardRulesSavedData;
@@ -39,13 +36,7 @@ class AdminMobsScreenTest extends HostTest {
 
     /** Sends the update as the screen does and returns what was printed meanwhile (the notices). */
     private String send(int action, String mobId, int value) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-        try {
-            ModMessages.sendToServer(new AdminMobRuleUpdateC2SPacket(action, mobId, value));
-            return printed.toString(StandardCharsets.UTF_8);
-        } finally { System.setOut(old); }
+        return capture(() -> ModMessages.sendToServer(new AdminMobRuleUpdateC2SPacket(action, mobId, value)));
     }
 
     /** The server refuses a reward below 1 with a notice, and drops updates for unknown mobs or from admins below op 3. */

@@ -3,9 +3,6 @@ package net.daldefen.tutorialmod.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -15,20 +12,12 @@ import net.daldefen.tutorialmod.economy.EconomyRuleOverridesSavedData;
 import org.junit.jupiter.api.Test;
 
 class AdminRulesScreenTest extends HostTest {
-    /** run() plus what the stand-in prints to System.out (chat, action bar). */
-    private String runAll(String... lines) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-        try { return run(lines) + printed.toString(StandardCharsets.UTF_8); } finally { System.setOut(old); }
-    }
-
     /** Clicks the drawn chip whose label is {@code label} (chips are drawn, not widgets) and prints the screen. */
     private String clickText(String label) {
         Matcher m = Pattern.compile("text (\\d+),(\\d+) " + Pattern.quote(label) + "\n").matcher(run("!screen"));
         assertTrue(m.find(), "no text " + label + " on screen: " + output);
         host.minecraft.click(Integer.parseInt(m.group(1)) + 1, Integer.parseInt(m.group(2)) + 1);
-        return runAll("!screen");
+        return run("!screen");
     }
 
     private String rule(EconomyRule rule) {
@@ -59,7 +48,7 @@ class AdminRulesScreenTest extends HostTest {
         assertEquals("Filled Slots", rule(EconomyRule.DEATH_TAX_INVENTORY_MODE));
 
         clickText("Edit");
-        String out = runAll("!click Value", "!key backspace", "!key backspace", "!key backspace", "!type abc", "!click Set");
+        String out = run("!click Value", "!key backspace", "!key backspace", "!key backspace", "!type abc", "!click Set");
         assertEquals("5.0", rule(EconomyRule.DEATH_TAX_PERCENT), out);
         assertTrue(out.contains("Invalid double value."), "the refusal reaches the admin: " + out);
     }

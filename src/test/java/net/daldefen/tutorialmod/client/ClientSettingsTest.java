@@ -6,10 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -47,7 +44,7 @@ class ClientSettingsTest extends HostTest {
         run("!inventory", "!click Edit");
         assertInstanceOf(ClientConfigScreen.class, host.minecraft.f_91080_, "the inventory's Edit button opens the settings");
         host.minecraft.click(100, DIAMOND_ROW_Y);
-        String sound = printed(() -> host.minecraft.click(447, XP_ROW_Y));
+        String sound = capture(() -> host.minecraft.click(447, XP_ROW_Y));
         assertTrue(sound.contains("[sound] minecraft:entity.experience_orb.pickup 0.30"), "the XP sound is previewed at its raised volume: " + sound);
         host.minecraft.click(300, 200);
         assertTrue(run("!screen").contains("Press a key"), "the key row waits for a key");
@@ -127,18 +124,5 @@ class ClientSettingsTest extends HostTest {
         Field file = ForgeConfigSpec.class.getDeclaredField("file");
         file.setAccessible(true);
         return (Path) file.get(SPEC);
-    }
-
-    /** What the stand-in printed to standard output (sounds, action bar) while the action ran. */
-    static String printed(Runnable action) {
-        PrintStream original = System.out;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(bytes, true, StandardCharsets.UTF_8));
-        try {
-            action.run();
-        } finally {
-            System.setOut(original);
-        }
-        return bytes.toString(StandardCharsets.UTF_8);
     }
 }

@@ -52,13 +52,13 @@ class PlayersScreenTest extends HostTest {
         run("/capitalism credits");
         host.minecraft.click(40, BOB_ROW_Y);
         amount("0");
-        assertTrue(ClientSettingsTest.printed(() -> run("!click Give")).contains("Amount must be at least 1."), "give needs at least 1");
+        assertTrue(run("!click Give").contains("Amount must be at least 1."), "give needs at least 1");
         amount("-5");
-        assertTrue(ClientSettingsTest.printed(() -> run("!click Set")).contains("Amount cannot be negative."), "set refuses negatives");
+        assertTrue(run("!click Set").contains("Amount cannot be negative."), "set refuses negatives");
         amount("1.5");
         run("!click Give");
         assertEquals(0, credits(bob), "nothing changed");
-        String offline = ClientSettingsTest.printed(() -> ModMessages.sendToServer(new AdminCreditsUpdateC2SPacket(AdminCreditsUpdateC2SPacket.GIVE, UUID.randomUUID(), 5)));
+        String offline = capture(() -> ModMessages.sendToServer(new AdminCreditsUpdateC2SPacket(AdminCreditsUpdateC2SPacket.GIVE, UUID.randomUUID(), 5)));
         assertTrue(offline.contains("Player is no longer online."), offline);
         ModMessages.sendToServer(new AdminCreditsUpdateC2SPacket(7, bob.m_20148_(), 5));
         assertEquals(0, credits(bob), "an unknown action changes nothing");

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 
 import net.daldefen.tutorialmod.HostTest;
 import org.junit.jupiter.api.Test;
@@ -32,13 +30,13 @@ class ShopTest extends HostTest {
         run("!esc", "!click Shop", "!click Search");
         String diamonds = run("!type minecraft:diamond");
         assertTrue(diamonds.contains("Buy 25") && diamonds.contains("[12] TransactionButton \"Buy 25\""), diamonds);
-        String bought = runSeen("!click 12");
+        String bought = run("!click 12");
         assertTrue(bought.contains("[sound] minecraft:ui.button.click 0.30"), "transaction sound: " + bought);
         assertEquals(75, credits(player));
 
         run("!click 13", "!click 13");
         assertEquals(79, credits(player));
-        String limited = runSeen("!click 13");
+        String limited = run("!click 13");
         assertTrue(limited.contains("[client actionbar] Sell limit reached for Diamond."), limited);
         assertEquals(79, credits(player));
         String inventory = run("!esc");
@@ -46,14 +44,4 @@ class ShopTest extends HostTest {
         assertFalse(inventory.contains("ShopScreen"), inventory);
     }
 
-    /** run(), also keeping what the stand-in prints to the console (sounds, the client's action bar). */
-    private String runSeen(String... lines) {
-        PrintStream console = System.out;
-        System.setOut(new PrintStream(output, true, StandardCharsets.UTF_8));
-        try {
-            return run(lines);
-        } finally {
-            System.setOut(console);
-        }
-    }
 }

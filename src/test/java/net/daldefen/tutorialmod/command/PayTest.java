@@ -5,39 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import net.daldefen.tutorialmod.HostTest;
 import net.daldefen.tutorialmod.economy.TransactionHistory;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.monster.Vindicator;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class PayTest extends HostTest {
-    /** What the stand-in prints on System.out: the local client's action bar and every player's chat. */
-    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
-    private PrintStream systemOut;
-
-    @BeforeEach
-    void captureConsole() {
-        systemOut = System.out;
-        System.setOut(new PrintStream(console, true, StandardCharsets.UTF_8));
-    }
-
-    @AfterEach
-    void restoreConsole() {
-        System.setOut(systemOut);
-    }
-
-    private String console() {
-        return console.toString(StandardCharsets.UTF_8);
-    }
-
     private int as(ServerPlayer sender, String command) {
         return host.server.m_129892_().m_230957_(sender.m_20203_(), command);
     }
@@ -54,16 +30,16 @@ class PayTest extends HostTest {
     @Test
     void payMovesCreditsWithHistoryAndNotices() {
         ServerPlayer bob = join("Bob");
-        run("/capitalism credits set Dev 100", "/pay Bob 30");
+        String paid = run("/capitalism credits set Dev 100", "/pay Bob 30");
         assertEquals(70, credits(player), "the payer is charged");
         assertEquals(30, credits(bob), "the recipient is credited");
-        assertTrue(console().contains("[client actionbar] Paid 30$ to Bob."), console());
+        assertTrue(paid.contains("[client actionbar] Paid 30$ to Bob."), paid);
         assertEquals(new TransactionHistory.Entry(0, -30, "Paid Bob (" + bob.m_20148_() + ")"), withoutTime(history(player).get(0)));
         assertEquals(new TransactionHistory.Entry(0, 30, "Received from Dev (" + player.m_20148_() + ")"), withoutTime(history(bob).get(0)));
 
-        assertEquals(1, as(bob, "pay Dev 5"));
+        String notice = capture(() -> assertEquals(1, as(bob, "pay Dev 5")));
         assertEquals(75, credits(player));
-        assertTrue(console().contains("[client actionbar] Bob paid you 5$."), console());
+        assertTrue(notice.contains("[client actionbar] Bob paid you 5$."), notice);
     }
 
     private static TransactionHistory.Entry withoutTime(TransactionHistory.Entry entry) {
@@ -111,10 +87,10 @@ class PayTest extends HostTest {
         run("/pay Nobody 5");
         assertTrue(received(player).endsWith("Player not found."), received(player));
 
-        run("/pay Bob 6");
-        assertTrue(console().contains("[client actionbar] That payment would exceed the recipient's maximum balance."), console());
-        run("/capitalism credits set Bob 0", "/pay Bob 21");
-        assertTrue(console().contains("[client actionbar] You do not have enough credits."), console());
+        String overflow = run("/pay Bob 6");
+        assertTrue(overflow.contains("[client actionbar] That payment would exceed the recipient's maximum balance."), overflow);
+        String unpaid = run("/capitalism credits set Bob 0", "/pay Bob 21");
+        assertTrue(unpaid.contains("[client actionbar] You do not have enough credits."), unpaid);
         run("/pay Bob 0");
         assertEquals(20, credits(player), "the payer keeps every credit");
         assertEquals(0, credits(bob));

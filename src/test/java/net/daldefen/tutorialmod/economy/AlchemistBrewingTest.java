@@ -14,11 +14,6 @@ import net.minecraftforge.event.brewing.PlayerBrewedPotionEvent;
 import net.minecraftforge.event.brewing.PotionBrewEvent;
 import org.junit.jupiter.api.Test;
 
-/**
- * The host's !brew makes awkward potions, which have no effect and by the mod's rule pay nothing,
- * so these tests post the brewing events as the game does for a brew with an effect: awkward
- * potions turned into swiftness.
- */
 class AlchemistBrewingTest extends HostTest {
     /** A brewing stand turns the first {@code changed} of three awkward potions into swiftness. */
     private static List<ItemStack> brew(int changed) {
@@ -40,11 +35,12 @@ class AlchemistBrewingTest extends HostTest {
     /** J12: an alchemist is paid for each potion brewed and taken; taking it again pays nothing. */
     @Test
     void brewedPotionsPayOnce() {
-        run("/jobs select alchemist");
-        List<ItemStack> potions = brew(3);
-        for (ItemStack potion : potions) assertEquals(4, take(potion));
+        run("/jobs select alchemist", "!brew");
+        assertEquals(12, credits(player), "three potions brewed and taken");
         assertEquals(30, JobProgressSavedData.get(host.server).xp(player.m_20148_(), EconomyJob.ALCHEMIST));
-        assertEquals(0, take(potions.get(0)), "a potion put back and taken again");
+        ItemStack potion = player.m_150109_().m_8020_(0);
+        assertEquals("minecraft:swiftness", PotionUtils.getPotion(potion));
+        assertEquals(0, take(potion), "a potion put back and taken again");
     }
 
     /** Only slots the brew changed are marked; a copied mark pays once; other jobs earn nothing. */

@@ -3,23 +3,12 @@ package net.daldefen.tutorialmod.economy;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import net.daldefen.tutorialmod.HostTest;
 import org.junit.jupiter.api.Test;
 
 class BaseIncomeTest extends HostTest {
-    /** run() plus what the stand-in prints to System.out (chat, action bar). */
-    private String runAll(String... lines) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-        try { return run(lines) + printed.toString(StandardCharsets.UTF_8); } finally { System.setOut(old); }
-    }
-
     private void set(EconomyRule rule, String value) {
         EconomyRuleOverridesSavedData.get(host.server).set(rule, value);
     }
@@ -47,10 +36,10 @@ class BaseIncomeTest extends HostTest {
                 "/capitalism rules set frozenFundsEnabled true");
         run("!break iron_ore");
         assertEquals(228, credits(player), "under the limit everything is paid");
-        String out = runAll("!place stone");
+        String out = run("!place stone");
         assertEquals(1128, credits(player), "only the rest of the limit is paid");
         assertTrue(out.contains("Daily credit limit reached. Earned 900$. Frozen 1000$. Burned 2100$ excess."), out);
-        out = runAll("!break iron_ore");
+        out = run("!break iron_ore");
         assertEquals(1128, credits(player), "nothing more once the limit is reached");
         assertTrue(out.contains("Daily credit limit reached."), out);
     }

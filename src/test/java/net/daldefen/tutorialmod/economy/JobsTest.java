@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import net.daldefen.tutorialmod.HostTest;
@@ -14,18 +11,6 @@ import net.minecraft.nbt.CompoundTag;
 import org.junit.jupiter.api.Test;
 
 class JobsTest extends HostTest {
-    /** Host output plus what the client printed (action bar, chat) while the lines ran. */
-    private String console(String... lines) {
-        PrintStream stdout = System.out;
-        ByteArrayOutputStream client = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(client, true, StandardCharsets.UTF_8));
-        try {
-            return run(lines) + client.toString(StandardCharsets.UTF_8);
-        } finally {
-            System.setOut(stdout);
-        }
-    }
-
     private void addXp(EconomyJob job, int xp) {
         JobProgressSavedData.get(host.server).addXp(player.m_20148_(), job, xp);
     }
@@ -33,14 +18,14 @@ class JobsTest extends HostTest {
     /** J9: /jobs and its subcommands, XP with level-up chat, and the Jobs screen's Select and Auto buttons. */
     @Test
     void jobsCommandsLevelUpAndScreenButtons() {
-        String out = console("/jobs", "!screen", "/jobs select miner", "/jobs status", "/jobs select fisher");
+        String out = run("/jobs", "!screen", "/jobs select miner", "/jobs status", "/jobs select fisher");
         assertTrue(out.contains("== JobsScreen \"Jobs\"") && out.contains("Miner - Level 1"), out);
         assertTrue(out.contains("[client actionbar] Job selected: Miner."), out);
         assertTrue(received(player).contains("Current job: Miner. Level 1: 0/100 XP (100 to next level)"), received(player));
         assertTrue(out.contains("[client actionbar] You can switch jobs in 24h 0m 0s."), out);
 
         addXp(EconomyJob.MINER, 95);
-        out = console("!break coal_ore");
+        out = run("!break coal_ore");
         assertTrue(out.contains("[client chat] Dev is now a level 2 Miner!"), out);
         assertTrue(out.contains("Unlocked: 10% more favorable prices for job-related items."), out);
         assertEquals(105, JobProgressSavedData.get(host.server).xp(player.m_20148_(), EconomyJob.MINER));
@@ -61,25 +46,25 @@ class JobsTest extends HostTest {
     @Test
     void switchCooldownAndCostBranches() {
         run("/capitalism rules set jobSwitchCost 5", "/capitalism rules set jobSwitchCooldownSeconds 60");
-        String out = console("/jobs select nobody", "/jobs select miner", "/jobs select miner", "/jobs select farmer");
+        String out = run("/jobs select nobody", "/jobs select miner", "/jobs select miner", "/jobs select farmer");
         assertTrue(received(player).contains("Unknown job: nobody"), received(player));
         assertTrue(out.contains("Job selected: Miner."), "the first job is free and has no cooldown:\n" + out);
         assertTrue(out.contains("You are already a Miner."), out);
         assertTrue(out.contains("You can switch jobs in 1m 0s."), out);
 
         run("/capitalism rules set jobSwitchCooldownSeconds 0");
-        out = console("/jobs select farmer");
+        out = run("/jobs select farmer");
         assertTrue(out.contains("You need 5$ to switch jobs."), out);
         assertEquals(EconomyJob.MINER, EconomyJobs.selectedJob(player));
 
         run("/capitalism credits give Dev 6");
         int before = credits(player);
-        console("/jobs select hunter");
+        run("/jobs select hunter");
         assertEquals(EconomyJob.SOLDIER, EconomyJobs.selectedJob(player), "hunter is the old soldier id");
         assertEquals(before - 5, credits(player));
 
         EconomyJobRulesSavedData.get(host.server).setEnabledOverride("farmer", 0);
-        out = console("/jobs select farmer", "/capitalism rules set jobsEnabled false", "/jobs select miner");
+        out = run("/jobs select farmer", "/capitalism rules set jobsEnabled false", "/jobs select miner");
         assertTrue(out.contains("Farmer is disabled.") && out.contains("Jobs are disabled."), out);
         assertEquals(EconomyJob.SOLDIER, EconomyJobs.selectedJob(player));
     }

@@ -4,23 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import net.daldefen.tutorialmod.HostTest;
 import org.junit.jupiter.api.Test;
 
 class MobRewardsTest extends HostTest {
-    /** run() plus what the stand-in prints to System.out (chat, action bar). */
-    private String runAll(String... lines) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-        try { return run(lines) + printed.toString(StandardCharsets.UTF_8); } finally { System.setOut(old); }
-    }
-
     private void set(EconomyRule rule, String value) {
         EconomyRuleOverridesSavedData.get(host.server).set(rule, value);
     }
@@ -34,7 +23,7 @@ class MobRewardsTest extends HostTest {
         assertEquals(33, credits(player), "ceil(13 * 1.5) = 20; a cow pays nothing");
         run("!kill zombie");
         assertEquals(53, credits(player));
-        String out = runAll("!kill zombie");
+        String out = run("!kill zombie");
         assertEquals(53, credits(player), "the fourth kill in the window pays nothing");
         assertTrue(out.contains("Mob kill credits are temporarily blocked for zombie."), out);
         run("/capitalism rules set mobRewardsEnabled false", "!kill skeleton");

@@ -3,8 +3,6 @@ package net.daldefen.tutorialmod.economy;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 
 import net.daldefen.tutorialmod.HostTest;
 import net.minecraft.resources.ResourceLocation;
@@ -38,13 +36,13 @@ class QuickSellTest extends HostTest {
         Slot slot = stage("diamond", 10);
         String preview = run("!screen");
         assertTrue(preview.contains("QuickSellButton \"20\"") && !preview.contains("\"20\" (inactive)"), "10 diamonds at 2: " + preview);
-        String sold = runSeen("!click 3");
+        String sold = run("!click 3");
         assertTrue(sold.contains("[sound] minecraft:ui.button.click"), sold);
         assertEquals(20, credits(player));
         assertTrue(slot.m_7993_().m_41619_(), "the slot is emptied");
 
         carry("diamond", 5);
-        String keyed = runSeen("!key q");
+        String keyed = run("!key q");
         assertTrue(keyed.contains("[sound]"), keyed);
         assertEquals(30, credits(player));
         assertTrue(player.f_36096_.m_142621_().m_41619_(), "the carried stack is sold");
@@ -61,7 +59,7 @@ class QuickSellTest extends HostTest {
         assertTrue(run("!screen").contains("QuickSellButton \"0\" (inactive)"), "nothing more sellable: " + output);
 
         carry("diamond", 3);
-        String keyed = runSeen("!key q");
+        String keyed = run("!key q");
         assertTrue(keyed.contains("[client actionbar] Sell limit reached for Diamond."), keyed);
         assertEquals(3, player.f_36096_.m_142621_().m_41613_(), "the carried stack stays");
 
@@ -73,14 +71,4 @@ class QuickSellTest extends HostTest {
         assertEquals(8, credits(player));
     }
 
-    /** run(), also keeping what the stand-in prints to the console (sounds, the client's action bar). */
-    private String runSeen(String... lines) {
-        PrintStream console = System.out;
-        System.setOut(new PrintStream(output, true, StandardCharsets.UTF_8));
-        try {
-            return run(lines);
-        } finally {
-            System.setOut(console);
-        }
-    }
 }

@@ -5,23 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 
 import net.daldefen.tutorialmod.HostTest;
 import net.daldefen.tutorialmod.client.RulesScreen;
 import org.junit.jupiter.api.Test;
 
 class RulesCommandTest extends HostTest {
-    /** run() plus what the stand-in prints to System.out (chat, action bar). */
-    private String runAll(String... lines) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-        try { return run(lines) + printed.toString(StandardCharsets.UTF_8); } finally { System.setOut(old); }
-    }
-
     private String rule(EconomyRule rule) {
         return EconomyRuleOverridesSavedData.get(host.server).get(rule);
     }
@@ -29,25 +18,25 @@ class RulesCommandTest extends HostTest {
     /** J5: list, show, set, reset and reset all; a bad value is refused; the bare command opens the Rules screen. */
     @Test
     void rulesCommandListsShowsSetsAndResets() {
-        String out = runAll("/capitalism rules list");
+        String out = run("/capitalism rules list");
         assertTrue(out.contains("deathTaxPercent = 5.0 (config default)") && out.contains("startingCredits = 0"), out);
 
-        out = runAll("/capitalism rules set deathTaxPercent 150");
+        out = run("/capitalism rules set deathTaxPercent 150");
         assertTrue(out.contains("Value must be between 0 and 100."), out);
         assertEquals("5.0", rule(EconomyRule.DEATH_TAX_PERCENT), "a refused value must change nothing");
 
-        out = runAll("/capitalism rules set deathTaxPercent 12", "/capitalism rules set startingCredits 40",
+        out = run("/capitalism rules set deathTaxPercent 12", "/capitalism rules set startingCredits 40",
                 "/capitalism rules show deathTaxPercent");
         assertTrue(out.contains("Set deathTaxPercent = 12.0") && out.contains("deathTaxPercent = 12.0 (live override)"), out);
         assertEquals(40, credits(player), "startingCredits applies to a player with no stored balance");
 
-        out = runAll("/capitalism rules reset deathTaxPercent");
+        out = run("/capitalism rules reset deathTaxPercent");
         assertTrue(out.contains("Reset deathTaxPercent to 5.0"), out);
-        out = runAll("/capitalism rules reset all");
+        out = run("/capitalism rules reset all");
         assertTrue(out.contains("Cleared 1 live override(s)"), out);
         assertEquals("0", rule(EconomyRule.STARTING_CREDITS));
 
-        out = runAll("/capitalism rules", "!screen");
+        out = run("/capitalism rules", "!screen");
         assertTrue(host.minecraft.f_91080_ instanceof RulesScreen, out);
         assertTrue(out.contains("Starting Credits") && out.contains("Status: Config default"), out);
     }
@@ -55,10 +44,10 @@ class RulesCommandTest extends HostTest {
     /** Unknown keys and missing permission are refused without a change. */
     @Test
     void unknownRulesAndLowPermissionAreRefused() {
-        String out = runAll("/capitalism rules set noSuchRule 1", "/capitalism rules show noSuchRule");
+        String out = run("/capitalism rules set noSuchRule 1", "/capitalism rules show noSuchRule");
         assertEquals(2, out.split("Unknown Capitalism setting: noSuchRule", -1).length - 1, out);
 
-        out = runAll("!op 2", "/capitalism rules set startingCredits 5", "/capitalism rules show startingCredits");
+        out = run("!op 2", "/capitalism rules set startingCredits 5", "/capitalism rules show startingCredits");
         assertEquals("0", rule(EconomyRule.STARTING_CREDITS), "op level 2 must not set rules: " + out);
         assertTrue(out.contains("startingCredits = 0 (config default)"), "op level 2 may still read rules: " + out);
     }

@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 
 import net.daldefen.tutorialmod.HostTest;
 import net.daldefen.tutorialmod.economy.Economy;
@@ -15,14 +12,6 @@ import net.daldefen.tutorialmod.economy.EconomyRuleOverridesSavedData;
 import org.junit.jupiter.api.Test;
 
 class DeathTaxTest extends HostTest {
-    /** run() plus what the stand-in prints to System.out (chat, action bar). */
-    private String runAll(String... lines) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-        try { return run(lines) + printed.toString(StandardCharsets.UTF_8); } finally { System.setOut(old); }
-    }
-
     private void set(EconomyRule rule, String value) {
         EconomyRuleOverridesSavedData.get(host.server).set(rule, value);
     }
@@ -40,7 +29,7 @@ class DeathTaxTest extends HostTest {
         Economy.setCredits(player, 130);
         run("!die");
         assertEquals(130, credits(player), "the death tax is off by default");
-        String out = runAll("/capitalism rules set deathTaxEnabled true", "!die");
+        String out = run("/capitalism rules set deathTaxEnabled true", "!die");
         assertEquals(123, credits(player), "5% of 130 is 6.5, rounded up to 7");
         assertTrue(out.contains("Death tax: 7$."), out);
     }
@@ -64,7 +53,7 @@ class DeathTaxTest extends HostTest {
         set(EconomyRule.DEATH_TAX_PERCENT, "0");
         set(EconomyRule.DEATH_TAX_INVENTORY_MODE, "Off");
         Economy.setCredits(player, 130);
-        String out = runAll("!die");
+        String out = run("!die");
         assertEquals(130, credits(player), "0% takes nothing");
         assertFalse(out.contains("Death tax"), "no notice without a tax: " + out);
     }

@@ -7,6 +7,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
 
 /**
  * A screen over a container menu, centred in the window; its slots are drawn as their items.
@@ -68,6 +69,32 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         if (f_97734_ != null && !f_97734_.m_7993_().m_41619_()) {
             guiGraphics.m_280153_(f_96547_, f_97734_.m_7993_(), mouseX, mouseY);
         }
+    }
+
+    /**
+     * A left click on a slot picks up its stack, or puts the carried stack down, swapping it with
+     * what the slot holds, as far as the slot allows.
+     */
+    @Override
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
+        if (super.m_6375_(mouseX, mouseY, button)) {
+            return true;
+        }
+        for (Slot slot : f_97732_.f_38839_) {
+            int x = f_97735_ + slot.f_40220_;
+            int y = f_97736_ + slot.f_40221_;
+            if (mouseX >= x && mouseY >= y && mouseX < x + SLOT_SIZE && mouseY < y + SLOT_SIZE) {
+                ItemStack carried = f_97732_.m_142621_();
+                ItemStack held = slot.m_7993_();
+                boolean pickUp = held.m_41619_() || slot.m_8010_(f_96541_.f_91074_);
+                if (pickUp && (carried.m_41619_() || slot.m_5857_(carried))) {
+                    slot.m_5852_(carried);
+                    f_97732_.m_142503_(held);
+                }
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Inventory screens do not pause the game. */

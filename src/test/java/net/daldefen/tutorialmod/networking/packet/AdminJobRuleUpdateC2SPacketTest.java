@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 
 import net.daldefen.tutorialmod.HostTest;
 import net.daldefen.tutorialmod.economy.EconomyJob;
@@ -16,16 +13,8 @@ import org.junit.jupiter.api.Test;
 
 class AdminJobRuleUpdateC2SPacketTest extends HostTest {
     /** Sends the update from the client as the admin Jobs screen does; returns what the client printed. */
-    private static String send(int action, String job, int value, int second) {
-        PrintStream stdout = System.out;
-        ByteArrayOutputStream client = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(client, true, StandardCharsets.UTF_8));
-        try {
-            ModMessages.sendToServer(new AdminJobRuleUpdateC2SPacket(action, job, value, second));
-        } finally {
-            System.setOut(stdout);
-        }
-        return client.toString(StandardCharsets.UTF_8);
+    private String send(int action, String job, int value, int second) {
+        return capture(() -> ModMessages.sendToServer(new AdminJobRuleUpdateC2SPacket(action, job, value, second)));
     }
 
     /** Bad values are refused (some with a notice), mob calculation is soldier-only, reset clears, op 3 is needed. */
