@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 /** J23: chat trivia, from the admin screen through automatic rounds, wins and time-outs. */
 class TriviaTest extends HostTest {
     @Test
-    void adminSetsUpTriviaAndRoundsAreWonOrTimeOut() throws InterruptedException {
+    void adminSetsUpTriviaAndRoundsAreWonOrTimeOut() {
         ServerPlayer bob = join("Bob");
         run("/activities");
         assertInstanceOf(ActivityScreens.Admin.class, host.minecraft.f_91080_, "/activities opens the Chat Trivia screen");
@@ -45,12 +45,9 @@ class TriviaTest extends HostTest {
         // Automatic rounds every second, one second to answer: the mod times rounds by the wall clock.
         field("Delay", "1");
         field("Answer time", "1");
-        run("!click Auto: Off", "!click Save", "!sleep 1");
-        Thread.sleep(1100);
-        run("!sleep 1");
+        run("!click Auto: Off", "!click Save", "!sleep 2.2");
         assertEquals(2, count(bob, "[Trivia] Capital of France?"), "an automatic round starts after the delay");
-        Thread.sleep(1100);
-        run("!sleep 1");
+        run("!sleep 2.2");
         assertTrue(received(bob).contains("[Trivia] Time's up! Answer: Paris"), "an unanswered round times out with the answer: " + received(bob));
         assertEquals(25, credits(bob));
     }
