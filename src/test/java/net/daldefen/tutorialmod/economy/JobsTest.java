@@ -24,7 +24,9 @@ class JobsTest extends HostTest {
         assertTrue(received(player).contains("Current job: Miner. Level 1: 0/100 XP (100 to next level)"), received(player));
         assertTrue(out.contains("[client actionbar] You can switch jobs in 24h 0m 0s."), out);
 
-        addXp(EconomyJob.MINER, 95);
+        out = run("/jobs", "!break coal_ore", "!sleep 0.1", "!screen");
+        assertTrue(out.contains("10 / 100 XP to level 2"), "an open Jobs screen sees the XP gained:\n" + out);
+        addXp(EconomyJob.MINER, 85);
         out = run("!break coal_ore");
         assertTrue(out.contains("[client chat] Dev is now a level 2 Miner!"), out);
         assertTrue(out.contains("Unlocked: 10% more favorable prices for job-related items."), out);
