@@ -22,11 +22,6 @@ public class CommandDispatcher<S> {
         root.addChild(node);
         return node;
     }
-
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     /**
      * Parses {@code input} (no leading slash) word by word down the tree, skipping nodes whose
      * {@code requires} fails for the source, and runs the command of the last node reached.

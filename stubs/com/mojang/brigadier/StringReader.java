@@ -47,33 +47,6 @@ public class StringReader {
         return string.substring(start, cursor);
     }
 
-    /** Reads a string in double or single quotes (backslash escapes the quote and itself), or else an unquoted one. */
-    public String readString() throws CommandSyntaxException {
-        if (!canRead() || (peek() != '"' && peek() != '\'')) return readUnquotedString();
-        int start = cursor;
-        char quote = string.charAt(cursor++);
-        StringBuilder result = new StringBuilder();
-        boolean escaped = false;
-        while (canRead()) {
-            char c = string.charAt(cursor++);
-            if (escaped) {
-                if (c != quote && c != '\\') {
-                    cursor--;
-                    throw new CommandSyntaxException("Invalid escape sequence '" + c + "' in quoted string", string, cursor);
-                }
-                result.append(c);
-                escaped = false;
-            } else if (c == '\\') {
-                escaped = true;
-            } else if (c == quote) {
-                return result.toString();
-            } else {
-                result.append(c);
-            }
-        }
-        throw new CommandSyntaxException("Unclosed quoted string", string, start);
-    }
-
     public int readInt() throws CommandSyntaxException {
         int start = cursor;
         while (canRead() && (Character.isDigit(peek()) || peek() == '-' || peek() == '.')) cursor++;

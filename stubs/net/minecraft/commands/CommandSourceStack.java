@@ -32,16 +32,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         return player;
     }
 
-    /** getPlayer */
-    public ServerPlayer m_230896_() {
-        return player;
-    }
-
-    /** getEntity */
-    public Entity m_81373_() {
-        return player;
-    }
-
     /** getServer */
     public MinecraftServer m_81377_() {
         return server;

@@ -114,11 +114,6 @@ public class MinecraftServer implements Executor {
         return levels.get(dimension);
     }
 
-    /** getAllLevels */
-    public Iterable<ServerLevel> m_129785_() {
-        return levels.values();
-    }
-
     /** getTickCount */
     public int m_129921_() {
         return tickCount;

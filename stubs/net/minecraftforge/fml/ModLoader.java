@@ -84,7 +84,7 @@ public class ModLoader {
         }
         for (Class<?> modClass : modClasses) {
             String modId = modClass.getAnnotation(Mod.class).value();
-            FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(modId);
+            FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
             Object instance = construct(modClass, context);
             mods.add(new LoadedMod(modId, displayNames.getOrDefault(modId, modId), instance, context));
             for (Class<?> subscriber : subscribers) {

@@ -6,7 +6,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    private enum Kind { WORD, STRING, GREEDY }
+    private enum Kind { WORD, GREEDY }
 
     private final Kind kind;
 
@@ -17,11 +17,6 @@ public class StringArgumentType implements ArgumentType<String> {
     /** One word of letters, digits and {@code _ - . +}. */
     public static StringArgumentType word() {
         return new StringArgumentType(Kind.WORD);
-    }
-
-    /** One word, or a quoted string that may hold spaces. */
-    public static StringArgumentType string() {
-        return new StringArgumentType(Kind.STRING);
     }
 
     /** The rest of the input, spaces included. */
@@ -38,8 +33,6 @@ public class StringArgumentType implements ArgumentType<String> {
         switch (kind) {
             case WORD:
                 return reader.readUnquotedString();
-            case STRING:
-                return reader.readString();
             default:
                 String text = reader.getRemaining();
                 reader.setCursor(reader.getString().length());

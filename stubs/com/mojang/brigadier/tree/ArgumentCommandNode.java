@@ -26,11 +26,6 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
     public String getName() {
         return name;
     }
-
-    public SuggestionProvider<S> getCustomSuggestions() {
-        return customSuggestions;
-    }
-
     @Override
     public Object parse(StringReader reader) throws CommandSyntaxException {
         return type.parse(reader);

@@ -23,11 +23,6 @@ public final class TextColor {
         return format.m_126664_() ? new TextColor(format.m_126665_(), format.name().toLowerCase(java.util.Locale.ROOT)) : null;
     }
 
-    /** getValue */
-    public int m_131265_() {
-        return value;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof TextColor c && c.value == value && java.util.Objects.equals(c.name, name);

@@ -60,11 +60,6 @@ public class ServerPlayer extends Player {
         m_7678_(x, y, z, yRot, xRot);
     }
 
-    /** setGameMode: false when the player already is in that mode */
-    public boolean m_143403_(GameType gameType) {
-        return f_8941_.m_143473_(gameType);
-    }
-
     @Override
     public boolean m_7500_() {
         return f_8941_.m_9290_() == GameType.CREATIVE;

@@ -27,13 +27,6 @@ public class ServerPlayerGameMode {
         return gameType;
     }
 
-    /** changeGameModeForPlayer: false when already in that mode */
-    public boolean m_143473_(GameType gameType) {
-        if (this.gameType == gameType) return false;
-        this.gameType = gameType;
-        return true;
-    }
-
     /** destroyBlock: posts the break event and, unless it is cancelled, sets air */
     public boolean m_9280_(BlockPos pos) {
         Level level = player.m_9236_();

@@ -18,8 +18,4 @@ public class DamageSource {
         return causingEntity;
     }
 
-    /** getDirectEntity */
-    public Entity m_7640_() {
-        return directEntity;
-    }
 }

@@ -85,11 +85,6 @@ public abstract class Entity {
         customNameVisible = visible;
     }
 
-    /** isCustomNameVisible */
-    public boolean m_20151_() {
-        return customNameVisible;
-    }
-
     /** position */
     public Vec3 m_20182_() {
         return new Vec3(x, y, z);
@@ -149,11 +144,6 @@ public abstract class Entity {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** getDeltaMovement */
-    public Vec3 m_20184_() {
-        return deltaMovement;
-    }
-
     /** setDeltaMovement */
     public void m_20256_(Vec3 motion) {
         deltaMovement = motion;
@@ -169,11 +159,6 @@ public abstract class Entity {
         this.noGravity = noGravity;
     }
 
-    /** isNoGravity */
-    public boolean m_20068_() {
-        return noGravity;
-    }
-
     /** clearFire */
     public void m_20095_() {
         // Nothing burns in the stand-in.
@@ -182,11 +167,6 @@ public abstract class Entity {
     /** isShiftKeyDown */
     public boolean m_6144_() {
         return shiftKeyDown;
-    }
-
-    /** setShiftKeyDown */
-    public void m_20260_(boolean down) {
-        shiftKeyDown = down;
     }
 
     /** isSpectator */

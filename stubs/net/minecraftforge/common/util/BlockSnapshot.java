@@ -30,11 +30,6 @@ public class BlockSnapshot {
         return pos;
     }
 
-    /** The block when the snapshot was taken. */
-    public BlockState getReplacedBlock() {
-        return replacedBlock;
-    }
-
     /** The block there now. */
     public BlockState getCurrentBlock() {
         return level.m_8055_(pos);

@@ -14,14 +14,9 @@ import net.minecraftforge.fml.config.ModConfig;
 public class FMLJavaModLoadingContext {
     private static FMLJavaModLoadingContext current;
 
-    private final String modId;
     private final IEventBus modEventBus = new EventBus();
     private final Map<ModConfig.Type, ForgeConfigSpec> configs = new LinkedHashMap<>();
     private final Map<Class<?>, Supplier<?>> extensionPoints = new LinkedHashMap<>();
-
-    public FMLJavaModLoadingContext(String modId) {
-        this.modId = modId;
-    }
 
     /** The context of the mod being constructed. */
     public static FMLJavaModLoadingContext get() {
@@ -32,11 +27,6 @@ public class FMLJavaModLoadingContext {
     public static void setCurrent(FMLJavaModLoadingContext context) {
         current = context;
     }
-
-    public String getModId() {
-        return modId;
-    }
-
     public IEventBus getModEventBus() {
         return modEventBus;
     }

@@ -35,7 +35,6 @@ public class Button extends AbstractButton {
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
-        private Tooltip tooltip;
         private int x;
         private int y;
         private int width = 150;
@@ -55,17 +54,9 @@ public class Button extends AbstractButton {
             return this;
         }
 
-        /** tooltip */
-        public Builder m_257505_(Tooltip tooltip) {
-            this.tooltip = tooltip;
-            return this;
-        }
-
         /** build */
         public Button m_253136_() {
-            Button button = new Button(x, y, width, height, message, onPress, f_252438_);
-            button.m_257544_(tooltip);
-            return button;
+            return new Button(x, y, width, height, message, onPress, f_252438_);
         }
     }
 

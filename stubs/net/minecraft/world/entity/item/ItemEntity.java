@@ -20,8 +20,4 @@ public class ItemEntity extends Entity {
         this.item = item;
     }
 
-    /** getItem */
-    public ItemStack m_32055_() {
-        return item;
-    }
 }
