@@ -16,7 +16,7 @@ import net.minecraftforge.event.level.BlockEvent;
 /** What a player does to the world: its game mode, breaking blocks and using items. */
 public class ServerPlayerGameMode {
     private final ServerPlayer player;
-    private GameType gameType = GameType.SURVIVAL;
+    private final GameType gameType = GameType.SURVIVAL;
 
     public ServerPlayerGameMode(ServerPlayer player) {
         this.player = player;
