@@ -107,8 +107,8 @@ public final class ExampleHost {
 
     /** Loads the mod (once per process), starts the world and logs in the local player. */
     public void start() {
+        ModLoader.setRunDir(runDir);
         if (!modsLoaded) {
-            ModLoader.setRunDir(runDir);
             ModLoader.loadMods(Dist.CLIENT);
             modsLoaded = true;
         }

@@ -26,6 +26,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.fml.ModLoader;
 
 /**
  * A server over one world folder, driven by the host: start, tick (the host calls it 20 times a
@@ -45,8 +46,9 @@ public class MinecraftServer implements Executor {
         this.worldDir = worldDir;
     }
 
-    /** Creates the levels (their saved data loads on first use) and the commands. */
+    /** Loads the mods' server configs, creates the levels (their saved data loads on first use) and the commands. */
     public void start() {
+        ModLoader.loadServerConfigs();
         levels.clear();
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, worldDir.resolve("data")));
         levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_, worldDir.resolve("DIM-1").resolve("data")));

@@ -35,7 +35,7 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 /**
  * Stand-in mod loader: reads META-INF/mods.toml, finds the @Mod and @Mod.EventBusSubscriber
  * classes in the mod files (the class-path roots that hold a META-INF/mods.toml), constructs each mod, registers its subscribers for the current side
- * and loads its configs from the run folder's config/.
+ * and loads its configs from the run folder's config/ (SERVER ones when a world starts).
  */
 public class ModLoader {
     private static final byte[] MOD_DESCRIPTOR = "Lnet/minecraftforge/fml/common/Mod".getBytes(StandardCharsets.UTF_8);
@@ -94,11 +94,25 @@ public class ModLoader {
                 }
             }
             for (Map.Entry<ModConfig.Type, ForgeConfigSpec> config : context.getConfigs().entrySet()) {
-                if (config.getKey() != ModConfig.Type.CLIENT || dist == Dist.CLIENT) {
-                    config.getValue().load(runDir.resolve("config").resolve(modId + "-" + config.getKey().name().toLowerCase(Locale.ROOT) + ".toml"));
+                if (config.getKey() == ModConfig.Type.COMMON || config.getKey() == ModConfig.Type.CLIENT && dist == Dist.CLIENT) {
+                    load(modId, config.getKey(), config.getValue());
                 }
             }
         }
+    }
+
+    /** Loads every mod's SERVER config, as the host does each time a world starts. */
+    public static void loadServerConfigs() {
+        for (LoadedMod mod : mods) {
+            ForgeConfigSpec spec = mod.context().getConfigs().get(ModConfig.Type.SERVER);
+            if (spec != null) {
+                load(mod.modId(), ModConfig.Type.SERVER, spec);
+            }
+        }
+    }
+
+    private static void load(String modId, ModConfig.Type type, ForgeConfigSpec spec) {
+        spec.load(runDir.resolve("config").resolve(modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml"));
     }
 
     private static Object construct(Class<?> modClass, FMLJavaModLoadingContext context) {

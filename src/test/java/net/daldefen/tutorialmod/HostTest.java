@@ -23,11 +23,12 @@ import org.junit.jupiter.api.TestInfo;
 public abstract class HostTest {
     protected final ByteArrayOutputStream output = new ByteArrayOutputStream();
     protected ExampleHost host;
+    protected Path runDir;
     protected ServerPlayer player;
 
     @BeforeEach
     void startHost(TestInfo test) throws IOException {
-        Path runDir = Path.of("target", "test-run", getClass().getSimpleName() + "-" + test.getTestMethod().orElseThrow().getName());
+        runDir = Path.of("target", "test-run", getClass().getSimpleName() + "-" + test.getTestMethod().orElseThrow().getName());
         if (Files.exists(runDir)) {
             try (Stream<Path> files = Files.walk(runDir)) {
                 for (Path file : files.sorted(Comparator.reverseOrder()).toList()) Files.delete(file);

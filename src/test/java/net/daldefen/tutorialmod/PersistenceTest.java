@@ -4,13 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import net.daldefen.tutorialmod.activities.ActivityData;
 import net.daldefen.tutorialmod.client.ClientShopCatalog;
-import net.daldefen.tutorialmod.config.EconomyConfig;
 import net.daldefen.tutorialmod.economy.EconomyRule;
 import net.daldefen.tutorialmod.networking.ModMessages;
 import net.daldefen.tutorialmod.networking.packet.ActivitiesRequestC2SPacket;
@@ -56,34 +57,28 @@ class PersistenceTest extends HostTest {
                 questions.get(0).reward().credits(), questions.get(0).enabled()));
     }
 
-    /** J24: EconomyConfig's allowed, excluded and pattern lists and its price overrides shape the catalog a client receives. */
+    /** J24: capitalism-server.toml's allowed, excluded and pattern lists and its price overrides shape the catalog a client receives. */
     @Test
-    void configItemListsAndPriceOverridesApply() {
-        List<? extends String> allowed = EconomyConfig.ALLOWED_ITEMS.get(), excluded = EconomyConfig.EXCLUDED_ITEMS.get(),
-                patterns = EconomyConfig.EXCLUDED_ITEM_PATTERNS.get(), overrides = EconomyConfig.PRICE_OVERRIDES.get();
-        try {
-            EconomyConfig.ALLOWED_ITEMS.set(List.of("minecraft:zombie_spawn_egg"));
-            EconomyConfig.EXCLUDED_ITEMS.set(List.of("minecraft:dirt"));
-            EconomyConfig.EXCLUDED_ITEM_PATTERNS.set(List.of("minecraft:*_sword"));
-            EconomyConfig.PRICE_OVERRIDES.set(List.of("minecraft:diamond=120:40", "minecraft:stick=7:-1"));
-            run("!restart");
-            ModMessages.sendToServer(new ShopCatalogRequestC2SPacket());
-            Map<String, ClientShopCatalog.Entry> catalog = ClientShopCatalog.entries().stream().collect(Collectors.toMap(
-                    entry -> ForgeRegistries.ITEMS.getKey(entry.displayStack().m_41720_()).m_135815_(), entry -> entry, (a, b) -> a));
+    void configItemListsAndPriceOverridesApply() throws IOException {
+        Files.writeString(runDir.resolve("config").resolve("capitalism-server.toml"), """
+                [shop_prices]
+                allowedItems = ["minecraft:zombie_spawn_egg"]
+                excludedItems = ["minecraft:dirt"]
+                excludedItemPatterns = ["minecraft:*_sword"]
+                priceOverrides = ["minecraft:diamond=120:40", "minecraft:stick=7:-1"]
+                """);
+        run("!restart");
+        ModMessages.sendToServer(new ShopCatalogRequestC2SPacket());
+        Map<String, ClientShopCatalog.Entry> catalog = ClientShopCatalog.entries().stream().collect(Collectors.toMap(
+                entry -> ForgeRegistries.ITEMS.getKey(entry.displayStack().m_41720_()).m_135815_(), entry -> entry, (a, b) -> a));
 
-            assertTrue(catalog.containsKey("zombie_spawn_egg"), "an allowed item beats the built-in spawn egg pattern");
-            assertFalse(catalog.containsKey("skeleton_spawn_egg"), "other spawn eggs stay excluded");
-            assertFalse(catalog.containsKey("dirt"), "excluded item");
-            assertFalse(catalog.containsKey("iron_sword") || catalog.containsKey("diamond_sword"), "excluded pattern");
-            assertTrue(catalog.containsKey("iron_pickaxe"), "items outside the lists stay");
-            assertEquals(List.of(120, 40), List.of(catalog.get("diamond").buyPrice(), catalog.get("diamond").sellPrice()), "price override");
-            assertEquals(List.of(7, Math.max(1, 7 / EconomyRule.SELL_PRICE_DIVISOR.defaultInt())),
-                    List.of(catalog.get("stick").buyPrice(), catalog.get("stick").sellPrice()), "-1 keeps the sell price generated from the buy price");
-        } finally {
-            EconomyConfig.ALLOWED_ITEMS.set(allowed);
-            EconomyConfig.EXCLUDED_ITEMS.set(excluded);
-            EconomyConfig.EXCLUDED_ITEM_PATTERNS.set(patterns);
-            EconomyConfig.PRICE_OVERRIDES.set(overrides);
-        }
+        assertTrue(catalog.containsKey("zombie_spawn_egg"), "an allowed item beats the built-in spawn egg pattern");
+        assertFalse(catalog.containsKey("skeleton_spawn_egg"), "other spawn eggs stay excluded");
+        assertFalse(catalog.containsKey("dirt"), "excluded item");
+        assertFalse(catalog.containsKey("iron_sword") || catalog.containsKey("diamond_sword"), "excluded pattern");
+        assertTrue(catalog.containsKey("iron_pickaxe"), "items outside the lists stay");
+        assertEquals(List.of(120, 40), List.of(catalog.get("diamond").buyPrice(), catalog.get("diamond").sellPrice()), "price override");
+        assertEquals(List.of(7, Math.max(1, 7 / EconomyRule.SELL_PRICE_DIVISOR.defaultInt())),
+                List.of(catalog.get("stick").buyPrice(), catalog.get("stick").sellPrice()), "-1 keeps the sell price generated from the buy price");
     }
 }

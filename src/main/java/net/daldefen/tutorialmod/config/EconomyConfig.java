@@ -172,6 +172,30 @@ public class EconomyConfig {
     }
 
     /**
+     * The value this config holds for a rule, read on every call. Rules that the config has no key
+     * for keep their EconomyRule default.
+     */
+    public static String ruleDefault(EconomyRule rule) {
+        return String.valueOf(switch (rule) {
+            case STARTING_CREDITS -> STARTING_CREDITS.get();
+            case KILL_REWARD_MULTIPLIER -> KILL_REWARD_MULTIPLIER.get();
+            case STACKABLE_ITEM_BASE_PRICE -> STACKABLE_ITEM_BASE_PRICE.get();
+            case SINGLE_ITEM_BASE_PRICE -> SINGLE_ITEM_BASE_PRICE.get();
+            case DURABILITY_PRICE_DIVISOR -> DURABILITY_PRICE_DIVISOR.get();
+            case MIN_DURABILITY_PRICE_BONUS -> MIN_DURABILITY_PRICE_BONUS.get();
+            case SELL_PRICE_DIVISOR -> SELL_PRICE_DIVISOR.get();
+            case SELL_LIMIT_ENABLED -> SELL_LIMIT_ENABLED.get();
+            case SELL_LIMIT_PER_ITEM -> SELL_LIMIT_PER_ITEM.get();
+            case SELL_LIMIT_WINDOW_SECONDS -> SELL_LIMIT_WINDOW_SECONDS.get();
+            case MOB_FARM_PREVENTION_ENABLED -> MOB_FARM_PREVENTION_ENABLED.get();
+            case MOB_FARM_PREVENTION_KILL_LIMIT -> MOB_FARM_PREVENTION_KILL_LIMIT.get();
+            case MOB_FARM_PREVENTION_WINDOW_SECONDS -> MOB_FARM_PREVENTION_WINDOW_SECONDS.get();
+            case MOB_FARM_PREVENTION_BLOCK_SECONDS -> MOB_FARM_PREVENTION_BLOCK_SECONDS.get();
+            default -> rule.defaultValue();
+        });
+    }
+
+    /**
      * Rules apply in this order: allowed ID (keep), excluded ID, excluded pattern, built-in
      * creative pattern, configured creative pattern. An item with no registry key is never
      * excluded.

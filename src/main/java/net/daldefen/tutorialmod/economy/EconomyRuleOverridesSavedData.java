@@ -4,13 +4,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
+import net.daldefen.tutorialmod.config.EconomyConfig;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.saveddata.SavedData;
 
 /**
  * Holds only rules changed from their defaults, as key-to-text pairs. A missing key means the
- * default applies.
+ * default applies: the server config's value where it has one, else the rule's own.
  */
 public class EconomyRuleOverridesSavedData extends SavedData {
     private static final String DATA_NAME = "capitalism_rule_overrides";
@@ -51,7 +52,7 @@ public class EconomyRuleOverridesSavedData extends SavedData {
     }
 
     public String get(final EconomyRule setting) {
-        return getOverride(setting).orElse(setting.defaultValue());
+        return getOverride(setting).orElseGet(() -> EconomyConfig.ruleDefault(setting));
     }
 
     public void set(final EconomyRule setting, final String value) {

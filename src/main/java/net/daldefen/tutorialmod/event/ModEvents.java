@@ -232,7 +232,7 @@ public class ModEvents {
             return;
         }
 
-        int tax = Math.min(balance, (int) Math.ceil(balance * (percent / 100.0D)));
+        int tax = Math.min(balance, (int) Math.ceil(balance * percent / 100.0D));
         if (tax <= 0) {
             return;
         }

@@ -6,8 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 
+import java.io.IOException;
+import java.nio.file.Files;
+
 import net.daldefen.tutorialmod.HostTest;
 import net.daldefen.tutorialmod.client.RulesScreen;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 class RulesCommandTest extends HostTest {
@@ -39,6 +45,21 @@ class RulesCommandTest extends HostTest {
         out = run("/capitalism rules", "!screen");
         assertTrue(host.minecraft.f_91080_ instanceof RulesScreen, out);
         assertTrue(out.contains("Starting Credits") && out.contains("Status: Config default"), out);
+    }
+
+    /** A value in capitalism-server.toml is its rule's default, in commands, the Rules screen and play; a live override wins. */
+    @Test
+    void serverConfigValuesAreRuleDefaults() throws IOException {
+        Files.writeString(runDir.resolve("config").resolve("capitalism-server.toml"),
+                "[economy]\nstartingCredits = 100\n[shop_prices]\nstackableItemBasePrice = 40\n");
+        String out = run("!restart", "/capitalism rules show startingCredits", "!join Bob", "/capitalism credits show Bob",
+                "/capitalism rules", "!screen");
+        assertTrue(out.contains("startingCredits = 100 (config default)") && out.contains("Bob has 100$.")
+                && out.contains("Default: 100"), out);
+        Item arrow = ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft", "arrow"));
+        assertEquals(40, ShopItem.buyPrice(arrow, host.server));
+        run("/capitalism rules set stackableItemBasePrice 30");
+        assertEquals(30, ShopItem.buyPrice(arrow, host.server), "a live override wins over the config");
     }
 
     /** Unknown keys and missing permission are refused without a change. */

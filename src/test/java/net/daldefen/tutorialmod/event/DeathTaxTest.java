@@ -34,12 +34,15 @@ class DeathTaxTest extends HostTest {
         assertTrue(out.contains("Death tax: 7$."), out);
     }
 
-    /** Rounding up, the inventory modes, the clamp to 0..100 and the cap at the balance. */
+    /** Rounding up (a whole result stays whole), the inventory modes, the clamp to 0..100 and the cap at the balance. */
     @Test
     void deathTaxRoundingAndClamp() {
         set(EconomyRule.DEATH_TAX_ENABLED, "true");
         assertEquals(0, afterDeath(1), "any tax on a positive balance rounds up to at least 1");
         assertEquals(0, afterDeath(0), "nothing to take from an empty balance");
+        set(EconomyRule.DEATH_TAX_PERCENT, "7");
+        assertEquals(93, afterDeath(100), "a whole percent with no fraction is not rounded up: 7% of 100 is 7");
+        set(EconomyRule.DEATH_TAX_PERCENT, "5");
 
         run("!give stone 64", "!give stone 64", "!give dirt", "!give apple", "!give stick", "!give bread");
         set(EconomyRule.DEATH_TAX_ITEM_SLOT_VALUE, "0.5");

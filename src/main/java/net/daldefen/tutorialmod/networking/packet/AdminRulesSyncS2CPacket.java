@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import net.daldefen.tutorialmod.client.ClientAdminPackets;
+import net.daldefen.tutorialmod.config.EconomyConfig;
 import net.daldefen.tutorialmod.economy.EconomyRule;
 import net.daldefen.tutorialmod.economy.EconomyRuleOverridesSavedData;
 import net.minecraft.network.FriendlyByteBuf;
@@ -27,7 +28,7 @@ public class AdminRulesSyncS2CPacket {
             rules.add(new Data(
                     setting.key(),
                     settings.get(setting),
-                    setting.defaultValue(),
+                    EconomyConfig.ruleDefault(setting),
                     settings.getOverride(setting).isPresent(),
                     setting.type().name(),
                     setting.description(),
