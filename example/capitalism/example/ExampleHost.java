@@ -51,6 +51,7 @@ import net.minecraftforge.event.brewing.PlayerBrewedPotionEvent;
 import net.minecraftforge.event.brewing.PotionBrewEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingExperienceDropEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.lwjgl.glfw.GLFW;
@@ -63,7 +64,7 @@ import org.lwjgl.glfw.GLFW;
  */
 public final class ExampleHost {
     public static final String LOCAL_PLAYER = "Dev";
-    private static final Set<String> CLIENT_ACTIONS = Set.of("inventory", "screen", "click", "type", "key", "esc", "mods");
+    private static final Set<String> CLIENT_ACTIONS = Set.of("inventory", "screen", "click", "scroll", "type", "key", "esc", "mods");
     private static boolean modsLoaded;
 
     private final Path runDir;
@@ -178,6 +179,8 @@ public final class ExampleHost {
             case "give" -> give(arg);
             case "break" -> breakBlock(arg);
             case "place" -> place(arg);
+            case "block" -> out.println("block: " + ForgeRegistries.BLOCKS.getKey(player.m_9236_().m_8055_(position(arg.split(" "), 0)).m_60734_()));
+            case "trample" -> trample();
             case "fish" -> fish(arg.equals("lava"));
             case "kill" -> kill(arg);
             case "die" -> MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(player, new DamageSource(null, null)));
@@ -193,6 +196,8 @@ public final class ExampleHost {
             case "inventory" -> minecraft.m_91152_(new InventoryScreen(minecraft.f_91074_));
             case "screen" -> { }
             case "click" -> click(arg);
+            case "scroll" -> scroll(arg);
+            case "shift" -> minecraft.shiftDown = arg.equals("on");
             case "type" -> minecraft.typeText(arg);
             case "key" -> minecraft.keyPress(keyCode(arg));
             case "esc" -> minecraft.keyPress(GLFW.GLFW_KEY_ESCAPE);
@@ -223,22 +228,44 @@ public final class ExampleHost {
         return player.m_20183_().m_7918_(0, 0, 2);
     }
 
-    private void breakBlock(String arg) {
-        Block block = block(arg);
-        BlockState state = block instanceof CropBlock crop ? crop.getStateForAge(crop.getMaxAge()) : block.m_49966_();
-        player.m_9236_().m_7731_(front(), state, 3);
-        if (!player.f_8941_.m_9280_(front())) out.println("! the block stays");
+    /** The position X Y Z that the words hold from the index on, or the block in front when they hold none. */
+    private BlockPos position(String[] words, int from) {
+        if (words.length <= from) return front();
+        return new BlockPos(Integer.parseInt(words[from]), Integer.parseInt(words[from + 1]), Integer.parseInt(words[from + 2]));
     }
 
+    private void breakBlock(String arg) {
+        String[] words = arg.split(" ");
+        Block block = block(words[0]);
+        BlockPos pos = position(words, 1);
+        BlockState state = block instanceof CropBlock crop ? crop.getStateForAge(crop.getMaxAge()) : block.m_49966_();
+        player.m_9236_().m_7731_(pos, state, 3);
+        if (!player.f_8941_.m_9280_(pos)) out.println("! the block stays");
+    }
+
+    /** Places the block at the position, or in front on a stone block. */
     private void place(String arg) {
+        String[] words = arg.split(" ");
         Level level = player.m_9236_();
-        BlockPos pos = front();
-        level.m_7731_(pos.m_7495_(), block("stone").m_49966_(), 3);
+        BlockPos pos = position(words, 1);
+        if (words.length == 1) level.m_7731_(pos.m_7495_(), block("stone").m_49966_(), 3);
         BlockSnapshot snapshot = BlockSnapshot.create(level.m_46472_(), level, pos);
-        level.m_7731_(pos, block(arg).m_49966_(), 3);
+        level.m_7731_(pos, block(words[0]).m_49966_(), 3);
         if (ForgeEventFactory.onBlockPlace(player, snapshot, Direction.UP)) {
             snapshot.restore(true, false);
             out.println("! the block was not placed");
+        }
+    }
+
+    /** The player lands on farmland in front: the game's trample event, then dirt unless it was cancelled. */
+    private void trample() {
+        Level level = player.m_9236_();
+        level.m_7731_(front(), block("farmland").m_49966_(), 3);
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.FarmlandTrampleEvent(level, front(), block("farmland").m_49966_(), 1.5F, player))) {
+            out.println("trample cancelled: the farmland stays");
+        } else {
+            level.m_7731_(front(), block("dirt").m_49966_(), 3);
+            out.println("trampled: the farmland turned to dirt");
         }
     }
 
@@ -261,7 +288,7 @@ public final class ExampleHost {
     }
 
     private void kill(String arg) {
-        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(id(arg));
+        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.containsKey(id(arg)) ? ForgeRegistries.ENTITY_TYPES.getValue(id(arg)) : null;
         Entity entity = type == null ? null : type.m_20615_(player.m_9236_());
         if (!(entity instanceof LivingEntity living)) {
             out.println("! no such mob: " + arg);
@@ -270,7 +297,8 @@ public final class ExampleHost {
         living.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_() + 2);
         player.m_9236_().m_7967_(living);
         if (!MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(living, new DamageSource(player, player)))) {
-            MinecraftForge.EVENT_BUS.post(new LivingExperienceDropEvent(living, player, 5));
+            LivingExperienceDropEvent drop = new LivingExperienceDropEvent(living, player, 5);
+            out.println("experience dropped: " + (MinecraftForge.EVENT_BUS.post(drop) ? 0 : drop.getDroppedExperience()));
             living.m_146870_();
         }
     }
@@ -317,16 +345,30 @@ public final class ExampleHost {
             minecraft.click(Integer.parseInt(at[0]), Integer.parseInt(at[1]));
             return;
         }
+        ResourceLocation itemId = ResourceLocation.m_135820_(arg.toLowerCase(Locale.ROOT));
         for (String drawn : minecraft.render(-1, -1).drawn) {
             String[] parts = drawn.split(" ", 3);
             if (parts.length == 3 && (parts[0].equals("text") && parts[2].equalsIgnoreCase(arg)
-                    || parts[0].equals("item") && parts[2].startsWith(id(arg) + " "))) {
+                    || parts[0].equals("item") && itemId != null && parts[2].startsWith(itemId + " "))) {
                 String[] at = parts[1].split(",");
                 minecraft.click(Integer.parseInt(at[0]) + 1, Integer.parseInt(at[1]) + 1);
                 return;
             }
         }
         throw new IllegalArgumentException("nothing labelled " + arg);
+    }
+
+    /**
+     * Turns the mouse wheel DELTA notches (below 0 scrolls down) at X,Y, or at the middle of the
+     * screen: one scroll a notch, as the game sends them.
+     */
+    private void scroll(String arg) {
+        Screen screen = minecraft.f_91080_;
+        if (screen == null) throw new IllegalStateException("no screen is open");
+        String[] words = arg.split(" ");
+        String[] at = words.length > 1 ? words[1].split(",") : new String[] { "" + screen.f_96543_ / 2, "" + screen.f_96544_ / 2 };
+        int notches = Integer.parseInt(words[0]);
+        for (int i = 0; i < Math.abs(notches); i++) screen.m_6050_(Integer.parseInt(at[0]), Integer.parseInt(at[1]), Math.signum(notches));
     }
 
     private static List<AbstractWidget> visibleWidgets(Screen screen) {

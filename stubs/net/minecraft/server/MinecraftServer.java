@@ -36,7 +36,7 @@ public class MinecraftServer implements Executor {
     private final Path worldDir;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
-    private final GameProfileCache profileCache = new GameProfileCache();
+    private final GameProfileCache profileCache;
     private final RegistryAccess registryAccess = new RegistryAccess() { };
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private Commands commands;
@@ -44,6 +44,7 @@ public class MinecraftServer implements Executor {
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
+        this.profileCache = new GameProfileCache(worldDir.resolveSibling("usercache.json"));
     }
 
     /** Loads the mods' server configs, creates the levels (their saved data loads on first use) and the commands. */

@@ -30,7 +30,7 @@ public class Items {
         for (String path : ("stick coal charcoal raw_iron raw_copper raw_gold iron_ingot copper_ingot gold_ingot"
                 + " iron_nugget gold_nugget diamond emerald lapis_lazuli redstone quartz flint string feather"
                 + " leather bone bone_meal gunpowder paper book wheat sugar glass_bottle bucket nether_wart"
-                + " blaze_rod blaze_powder ghast_tear magma_cream glowstone_dust experience_bottle"
+                + " blaze_rod blaze_powder ghast_tear magma_cream glowstone_dust"
                 + " fermented_spider_eye clock compass arrow").split(" ")) {
             register(path, new Item(new Item.Properties()));
         }
@@ -39,6 +39,7 @@ public class Items {
         }
         register("egg", new Item(new Item.Properties().stacksTo(16)));
         register("ender_pearl", new Item(new Item.Properties().stacksTo(16)));
+        register("experience_bottle", new Item(new Item.Properties().rarity(Rarity.UNCOMMON)));
         register("nether_star", new Item(new Item.Properties().rarity(Rarity.UNCOMMON)));
         register("player_head", new Item(new Item.Properties().rarity(Rarity.UNCOMMON)));
         register("totem_of_undying", new Item(new Item.Properties().stacksTo(1).rarity(Rarity.UNCOMMON)));

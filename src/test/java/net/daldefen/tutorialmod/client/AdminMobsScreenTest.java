@@ -21,8 +21,7 @@ class AdminMobsScreenTest extends HostTest {
     void setAManualRewardAndDisableAMob() {
         String out = run("!inventory", "!click Shop", "!click Server Config", "!click Mobs", "!click Search", "!type zombie");
         assertTrue(host.minecraft.f_91080_ instanceof AdminMobsScreen, out);
-        host.minecraft.click(40, 90); // the first row of the list
-        out = run("!click Reward", "!key backspace", "!key backspace", "!type 40", "!click Set Manual");
+        out = run("!click Zombie", "!click Reward", "!key backspace", "!key backspace", "!type 40", "!click Set Manual");
         assertEquals(40, rules().rewardOverride("minecraft:zombie"), out);
         assertTrue(out.contains("Status: Default enabled"), out);
         run("!kill zombie");

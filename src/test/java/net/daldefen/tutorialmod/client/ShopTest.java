@@ -9,7 +9,7 @@ import net.daldefen.tutorialmod.HostTest;
 import org.junit.jupiter.api.Test;
 
 class ShopTest extends HostTest {
-    /** J13: the inventory's Shop button opens the catalog; browse it, then buy and sell up to the sell limit. */
+    /** J13: the inventory's Shop button opens the catalog; browse it, then buy and sell up to the sell limit, and a full stack with Shift. */
     @Test
     void shopButtonOpensTheCatalogAndTradesWithinTheSellLimit() {
         run("/capitalism rules set sellLimitPerItem 2", "/capitalism credits set Dev 100", "!give diamond 3", "!inventory");
@@ -42,6 +42,9 @@ class ShopTest extends HostTest {
         String inventory = run("!esc");
         assertTrue(inventory.contains("minecraft:diamond x2"), inventory);
         assertFalse(inventory.contains("ShopScreen"), inventory);
+
+        run("/capitalism credits set Dev 1600", "!click Shop", "!click Search", "!type minecraft:diamond", "!shift on", "!click 12");
+        assertEquals(0, credits(player), "with Shift held, Buy takes a full stack: 64 at 25$");
     }
 
 }

@@ -11,23 +11,10 @@ import java.util.Set;
 
 import net.daldefen.tutorialmod.HostTest;
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.ForgeMod;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.living.LivingExperienceDropEvent;
-import net.minecraftforge.event.level.BlockEvent;
-import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 class JobAbilitiesTest extends HostTest {
-    private static BlockState state(String id) {
-        return ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft", id)).m_49966_();
-    }
-
     /** Selects the job (switching is free and immediate here) and gives it the level's XP. */
     private void become(EconomyJob job, int level) {
         run("/capitalism rules set jobSwitchCooldownSeconds 0", "/jobs select " + job.id());
@@ -39,34 +26,33 @@ class JobAbilitiesTest extends HostTest {
         return player.m_20183_().m_7918_(0, 0, 2);
     }
 
+    /** "X Y Z" of the block at that offset from the one in front. */
+    private String at(int x, int y, int z) {
+        BlockPos pos = front().m_7918_(x, y, z);
+        return pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_();
+    }
+
     private boolean trampleCancelled() {
-        BlockEvent.FarmlandTrampleEvent event = new BlockEvent.FarmlandTrampleEvent(player.m_9236_(), front(), state("farmland"), 1.0F, player);
-        return MinecraftForge.EVENT_BUS.post(event);
+        return run("!trample").contains("trample cancelled");
     }
 
     /** J10: soldier XP, miner Ore Sense, lumberjack felling and replant, builder reach and save, farmer no trampling. */
     @Test
     void abilitiesWorkAtTheirLevels() {
         run("/capitalism rules set lumberjackReplantChance 100", "/capitalism rules set builderSaveChance 100");
+        assertTrue(run("!kill zombie").contains("experience dropped: 5"), "no job: the zombie's own XP");
         become(EconomyJob.SOLDIER, 3);
-        LivingExperienceDropEvent xp = new LivingExperienceDropEvent((LivingEntity) EntityType.ZOMBIE.m_20615_(player.m_9236_()), player, 10);
-        MinecraftForge.EVENT_BUS.post(xp);
-        assertEquals(12, xp.getDroppedExperience(), "soldier: +20% XP from a zombie");
+        assertTrue(run("!kill zombie").contains("experience dropped: 6"), "soldier: +20% XP from a zombie, rounded up");
 
         become(EconomyJob.MINER, 10);
-        player.m_9236_().m_7731_(front().m_7918_(2, 0, 0), state("iron_ore"), 3);
-        String out = run("!break coal_ore", "!sleep 0.1", "!screen");
+        String out = run("!place iron_ore " + at(2, 0, 0), "!break coal_ore", "!sleep 0.1", "!screen");
         assertTrue(out.contains("box capitalism_ore_sense"), "Ore Sense outlines the iron ore:\n" + out);
 
         become(EconomyJob.LUMBERJACK, 5);
-        Level level = player.m_9236_();
-        BlockPos root = front();
-        level.m_7731_(root.m_7495_(), state("dirt"), 3);
-        for (int y = 1; y <= 3; y++) level.m_7731_(root.m_7918_(0, y, 0), state("oak_log"), 3);
-        for (int[] side : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) level.m_7731_(root.m_7918_(side[0], 3, side[1]), state("oak_leaves"), 3);
-        run("!give iron_axe", "!break oak_log", "!sleep 1");
-        assertTrue(level.m_8055_(root.m_7918_(0, 3, 0)).m_60795_(), "the whole trunk is felled");
-        assertEquals(state("oak_sapling"), level.m_8055_(root), "a sapling is replanted");
+        run("!place dirt " + at(0, -1, 0), "!place oak_log " + at(0, 1, 0), "!place oak_log " + at(0, 2, 0));
+        for (int[] side : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) run("!place oak_leaves " + at(side[0], 2, side[1]));
+        out = run("!give iron_axe", "!break oak_log " + at(0, 0, 0), "!sleep 1", "!block " + at(0, 2, 0), "!block " + at(0, 0, 0));
+        assertTrue(out.contains("block: minecraft:air") && out.contains("block: minecraft:oak_sapling"), "the trunk is felled and a sapling replanted:\n" + out);
 
         become(EconomyJob.BUILDER, 5);
         run("!give stone 10");

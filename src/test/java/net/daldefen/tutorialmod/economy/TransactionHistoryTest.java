@@ -14,9 +14,9 @@ import org.junit.jupiter.api.Test;
 class TransactionHistoryTest extends HostTest {
     /** The chat lines the local player gets for the commands, without the "chat: " prefix or the time stamp. */
     private List<String> chat(String... commands) {
-        player.received.clear();
+        host.player.received.clear();
         run(commands);
-        return player.received.stream().map(line -> line.replaceFirst("^chat: ", "").replaceFirst("^\\S+ \\S+ UTC \\| ", "")).toList();
+        return host.player.received.stream().map(line -> line.replaceFirst("^chat: ", "").replaceFirst("^\\S+ \\S+ UTC \\| ", "")).toList();
     }
 
     /** J3: /transactions pages the player's own history newest first; /transactionhistory reads another player's. */
@@ -52,8 +52,8 @@ class TransactionHistoryTest extends HostTest {
 
         ServerPlayer bob = join("Bob");
         TransactionHistory.record(bob, -4, "spent");
-        host.server.logout(bob);
-        assertEquals("-4 credits | spent", chat("/transactionhistory Bob").get(1), "an offline player's history is found by profile");
+        run("!restart");
+        assertEquals("-4 credits | spent", chat("/transactionhistory Bob").get(1), "an offline player's history is found by the saved profile");
         assertEquals(List.of("Unknown player."), chat("/transactionhistory Nobody"));
         run("!op 1");
         assertTrue(chat("/transactionhistory Bob").stream().noneMatch(line -> line.contains("spent")), "reading others' history needs op 2");
