@@ -260,11 +260,13 @@ public final class ExampleHost {
     /** The player lands on farmland in front: the game's trample event, then dirt unless it was cancelled. */
     private void trample() {
         Level level = player.m_9236_();
-        level.m_7731_(front(), block("farmland").m_49966_(), 3);
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.FarmlandTrampleEvent(level, front(), block("farmland").m_49966_(), 1.5F, player))) {
+        BlockPos pos = front();
+        BlockState farmland = block("farmland").m_49966_();
+        level.m_7731_(pos, farmland, 3);
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.FarmlandTrampleEvent(level, pos, farmland, 1.5F, player))) {
             out.println("trample cancelled: the farmland stays");
         } else {
-            level.m_7731_(front(), block("dirt").m_49966_(), 3);
+            level.m_7731_(pos, block("dirt").m_49966_(), 3);
             out.println("trampled: the farmland turned to dirt");
         }
     }
@@ -288,7 +290,8 @@ public final class ExampleHost {
     }
 
     private void kill(String arg) {
-        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.containsKey(id(arg)) ? ForgeRegistries.ENTITY_TYPES.getValue(id(arg)) : null;
+        ResourceLocation id = id(arg);
+        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.containsKey(id) ? ForgeRegistries.ENTITY_TYPES.getValue(id) : null;
         Entity entity = type == null ? null : type.m_20615_(player.m_9236_());
         if (!(entity instanceof LivingEntity living)) {
             out.println("! no such mob: " + arg);
