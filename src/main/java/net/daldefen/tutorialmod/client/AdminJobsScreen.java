@@ -341,7 +341,7 @@ public class AdminJobsScreen extends Screen {
         guiGraphics.m_280056_(f_96547_, payoutModeText(selectedJob), right + 8, contentTop + 188, 0xFFCCCCCC, false);
         if ("soldier".equals(selectedJob.id())) {
             guiGraphics.m_280056_(f_96547_, "Soldier mob payout", right + 8, contentTop + 268, 0xFFFFFFFF, false);
-            guiGraphics.m_280056_(f_96547_, selectedJob.mobCalculation() ? "Mob calculation" : "Job payout", right + 8, contentTop + 280, 0xFFCCCCCC, false);
+            guiGraphics.m_280056_(f_96547_, selectedJob.mobCalculation() ? "Mob calculation" : "Job payout", right + 124, contentTop + 268, 0xFFCCCCCC, false);
         }
         guiGraphics.m_280618_();
         renderRightScrollbar(guiGraphics);

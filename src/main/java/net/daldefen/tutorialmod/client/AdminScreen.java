@@ -90,15 +90,15 @@ public class AdminScreen extends Screen {
     }
 
     /**
-     * Replies for a rule key other than the selected one are dropped, so a late reply to an
-     * earlier selection cannot overwrite the price boxes. Nothing happens until the price boxes
-     * exist.
+     * Replies for a rule key other than the selected one, or while no item is selected, are
+     * dropped, so a late reply to an earlier selection cannot overwrite the price boxes. Nothing
+     * happens until the price boxes exist.
      */
     public static void acceptItemData(AdminItemDataS2CPacket.Data data) {
         if (current == null || current.buyPriceBox == null || current.sellPriceBox == null) {
             return;
         }
-        if (current.selectedRuleKey != null && !current.selectedRuleKey.equals(data.ruleKey())) {
+        if (current.selectedRuleKey == null || !current.selectedRuleKey.equals(data.ruleKey())) {
             return;
         }
 

@@ -106,7 +106,7 @@ public class InventoryShopButton {
         if (hasItem) {
             // Redraws the border after the item so a filled slot keeps its outline. hovered is
             // false so it uses the normal colour.
-            renderControlFrame(guiGraphics, x, y, false, shopBorder());
+            renderControlBorder(guiGraphics, x, y, shopBorder());
         }
         // The tooltip shows only while the slot is empty. Once filled, QuickSellButton gives the
         // price tooltip.

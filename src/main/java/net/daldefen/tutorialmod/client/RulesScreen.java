@@ -358,6 +358,15 @@ public class RulesScreen extends Screen {
         }
     }
 
+    private void showEditingControls(boolean shown) {
+        valueBox.f_93624_ = shown;
+        valueBox.f_93623_ = shown;
+        setButton.f_93624_ = shown;
+        setButton.f_93623_ = shown;
+        resetButton.f_93624_ = shown;
+        resetButton.f_93623_ = shown;
+    }
+
     /**
      * The value box is 72 wide, so Set at +78 leaves a 6-pixel gap. Set is 42 wide and ends at
      * +120, so Reset at +124 leaves 4.
@@ -397,9 +406,10 @@ public class RulesScreen extends Screen {
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         for (ClickArea area : clickAreas) {
-            // Chips at or below LIST_TOP are ignored when the pointer is at or below the panel
-            // bottom. This stops clicks on chips that have scrolled past the clipped area.
-            if (area.y() >= LIST_TOP && mouseY >= panelBottom()) {
+            // Chips are drawn clipped to the panel, so they are ignored when the pointer is above
+            // its top or at or below its bottom. This stops clicks on chips that have scrolled
+            // past the clipped area.
+            if (mouseY < LIST_TOP || mouseY >= panelBottom()) {
                 continue;
             }
             if (mouseX >= area.x()
@@ -530,6 +540,9 @@ public class RulesScreen extends Screen {
 
         guiGraphics.m_280509_(x, y, x + width, bottom, 0x33222222);
         guiGraphics.m_280588_(x, y, x + width, bottom);
+        // Widgets are not clipped, so the editing controls are hidden unless the editing row below
+        // shows them.
+        showEditingControls(false);
         for (String key : ruleKeys) {
             RuleEntry rule = findRule(key);
             if (rule == null) {
@@ -594,6 +607,7 @@ public class RulesScreen extends Screen {
         // changed above, so the lambda can capture it.
         if (rule.equals(editingRule)) {
             positionEditingControls(controlX, controlY);
+            showEditingControls(controlY >= LIST_TOP && controlY + CHIP_HEIGHT <= panelBottom());
         } else {
             int editY = controlY;
             renderChoiceChip(guiGraphics, controlX, editY, 58, "Edit", false, () -> selectEditingRule(rule, controlX, editY));

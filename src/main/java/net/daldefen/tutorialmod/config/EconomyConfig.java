@@ -291,7 +291,8 @@ public class EconomyConfig {
 
         if (!pattern.endsWith("*")) {
             String end = parts[parts.length - 1];
-            return value.endsWith(end);
+            // The suffix must lie after the parts before it; with no star it is the prefix itself.
+            return value.endsWith(end) && (parts.length == 1 || value.length() - end.length() >= cursor);
         }
 
         return true;

@@ -46,8 +46,9 @@ public class Economy {
         }
 
         // For mob kills the notice appears only when consumeIncomeLimitReachedMessage returns
-        // true, so repeated kills do not repeat it. Other sources always show it.
-        if (added <= 0) {
+        // true, so repeated kills do not repeat it. Other sources always show it. An amount that
+        // was frozen or burned is reported below.
+        if (added <= 0 && result.frozenCredits() <= 0 && result.burnedCredits() <= 0) {
             if (source == IncomeSource.MOB_KILL && !data.consumeIncomeLimitReachedMessage(player.f_8924_,
                     player.m_20148_(), startingCredits, nowMs)) {
                 return 0;
@@ -56,8 +57,8 @@ public class Economy {
             return 0;
         }
 
-        // Syncs only after a positive add; a fully refused add syncs only when funds were released
-        // above.
+        // Syncs only after a positive add, a freeze or a burn; a fully refused add syncs only when
+        // funds were released above.
         sync(player);
         // A frozen or burned amount takes priority over the plain limit notice.
         if (result.frozenCredits() > 0 || result.burnedCredits() > 0) {

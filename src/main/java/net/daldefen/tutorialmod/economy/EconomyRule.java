@@ -231,10 +231,10 @@ public enum EconomyRule {
     }
 
     /**
-     * Both bounds are inclusive. On DEATH_TAX_PERCENT, 0 and 100 pass and 100.5 fails.
+     * Both bounds are inclusive. On DEATH_TAX_PERCENT, 0 and 100 pass, and 100.5 and NaN fail.
      */
     private void validateRange(double value) {
-        if (value < min || value > max) {
+        if (!(value >= min && value <= max)) {
             throw new IllegalArgumentException("Value must be between " + format(min) + " and " + format(max) + ".");
         }
     }

@@ -215,8 +215,9 @@ public class EconomySavedData extends SavedData {
         IncomeLimitTracker tracker = getCurrentIncomeLimitTracker(server, playerId, startingCredits, nowMs);
         int creditLimit = EconomyRuleValues.intValue(server, EconomyRule.DAILY_INCOME_LIMIT_CREDITS);
         int added = Math.min(amount, Math.max(0, creditLimit - tracker.earnedCredits()));
-        // Once the window's limit is reached, nothing is credited or frozen, even with overflow.
-        if (added <= 0) {
+        // Once the window's limit is reached, nothing is credited; with frozen funds on, the
+        // whole amount is overflow and is frozen or burned below.
+        if (added <= 0 && !EconomyRuleValues.booleanValue(server, EconomyRule.FROZEN_FUNDS_ENABLED)) {
             return EarnedCreditsResult.EMPTY;
         }
 

@@ -108,7 +108,7 @@ public enum EconomySetting {
     }
 
     private void validateRange(double value) {
-        if (value < min || value > max) {
+        if (!(value >= min && value <= max)) {
             throw new IllegalArgumentException("Value must be between " + format(min) + " and " + format(max) + ".");
         }
     }

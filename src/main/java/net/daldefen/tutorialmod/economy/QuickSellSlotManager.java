@@ -98,7 +98,7 @@ public class QuickSellSlotManager {
             slot.m_7993_().m_41777_()
         ));
         player.f_8906_.m_9829_(new ClientboundContainerSetSlotPacket(
-            menu.f_38840_,
+            -1,
             stateId,
             -1,
             menu.m_142621_().m_41777_()

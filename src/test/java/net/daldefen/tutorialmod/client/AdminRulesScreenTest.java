@@ -38,7 +38,7 @@ class AdminRulesScreenTest extends HostTest {
         assertTrue(out.contains("Status: Config default"), out);
     }
 
-    /** The compound Death Tax editor: boolean and choice chips set their rule; a bad typed value is refused by the server. */
+    /** The compound Death Tax editor: boolean and choice chips set their rule; a bad typed value is refused by the server; a chip scrolled out of view takes no click. */
     @Test
     void compoundEditorChipsAndARefusedValue() {
         run("/capitalism rules", "!click Taxes");
@@ -51,5 +51,7 @@ class AdminRulesScreenTest extends HostTest {
         String out = run("!click Value", "!key backspace", "!key backspace", "!key backspace", "!type abc", "!click Set");
         assertEquals("5.0", rule(EconomyRule.DEATH_TAX_PERCENT), out);
         assertTrue(out.contains("Invalid double value."), "the refusal reaches the admin: " + out);
+        run("!scroll -3 400,150", "!click 345,70");
+        assertEquals("true", rule(EconomyRule.DEATH_TAX_ENABLED), "the False chip, scrolled above the editor, takes no click");
     }
 }

@@ -41,7 +41,7 @@ class BaseIncomeTest extends HostTest {
         assertTrue(out.contains("Daily credit limit reached. Earned 900$. Frozen 1000$. Burned 2100$ excess."), out);
         out = run("!break iron_ore");
         assertEquals(1128, credits(player), "nothing more once the limit is reached");
-        assertTrue(out.contains("Daily credit limit reached."), out);
+        assertTrue(out.contains("Daily credit limit reached. Earned 0$. Burned 100$ excess."), out);
     }
 
     /** The income window: limit, frozen capacity and burning, the strict window end, and the release of frozen funds. */
@@ -70,16 +70,18 @@ class BaseIncomeTest extends HostTest {
                 data.addEarnedCredits(host.server, id, IncomeSource.MOB_KILL, 90, 0, t2));
         assertEquals(new EconomySavedData.EarnedCreditsResult(10, 60, 0),
                 data.addEarnedCredits(host.server, id, IncomeSource.MOB_KILL, 70, 0, t2));
-        assertEquals(new EconomySavedData.EarnedCreditsResult(0, 0, 0),
-                data.addEarnedCredits(host.server, id, IncomeSource.MOB_KILL, 70, 0, t2), "a full window takes nothing");
+        assertEquals(new EconomySavedData.EarnedCreditsResult(0, 20, 0),
+                data.addEarnedCredits(host.server, id, IncomeSource.MOB_KILL, 20, 0, t2), "a full window still freezes");
         assertEquals(5200, data.getBalance(id, 0));
 
         long t3 = t2 + 60_001;
-        assertEquals(60, data.refreshIncomeLimit(host.server, id, 0, t3), "frozen funds are released in the next window");
-        assertEquals(5260, data.getBalance(id, 0));
-        assertEquals(40, data.remainingIncomeLimit(host.server, id, 0, t3), "released funds count against the new window");
-        assertEquals(new EconomySavedData.EarnedCreditsResult(40, 100, 60),
+        assertEquals(80, data.refreshIncomeLimit(host.server, id, 0, t3), "frozen funds are released in the next window");
+        assertEquals(5280, data.getBalance(id, 0));
+        assertEquals(20, data.remainingIncomeLimit(host.server, id, 0, t3), "released funds count against the new window");
+        assertEquals(new EconomySavedData.EarnedCreditsResult(20, 100, 80),
                 data.addEarnedCredits(host.server, id, IncomeSource.BASE_INCOME, 200, 0, t3), "frozen funds are capped at the limit");
+        assertEquals(new EconomySavedData.EarnedCreditsResult(0, 0, 50),
+                data.addEarnedCredits(host.server, id, IncomeSource.BASE_INCOME, 50, 0, t3), "past both limits all is burned");
         assertEquals(100, data.refreshIncomeLimit(host.server, id, 0, t3 + 60_001));
     }
 }

@@ -1,10 +1,13 @@
 package net.daldefen.tutorialmod.economy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 
 import net.daldefen.tutorialmod.HostTest;
+import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
@@ -29,6 +32,14 @@ class QuickSellTest extends HostTest {
         player.f_36096_.m_142503_(new ItemStack(item(name), count));
     }
 
+    /** The container ids of the carried-stack (slot -1) packets sent to the player since the last call. */
+    private List<Integer> cursorPacketContainers() {
+        List<Integer> ids = player.f_8906_.sent.stream().filter(p -> p instanceof ClientboundContainerSetSlotPacket s && s.slot() == -1)
+                .map(p -> ((ClientboundContainerSetSlotPacket) p).containerId()).toList();
+        player.f_8906_.sent.clear();
+        return ids;
+    }
+
     /** J14: the slot's button shows the server's price and sells; the quick-sell key sells the carried stack. */
     @Test
     void slotPreviewSellsAndTheKeySellsTheCarriedStack() {
@@ -36,6 +47,10 @@ class QuickSellTest extends HostTest {
         Slot slot = stage("diamond", 10);
         String preview = run("!screen");
         assertTrue(preview.contains("QuickSellButton \"20\"") && !preview.contains("\"20\" (inactive)"), "10 diamonds at 2: " + preview);
+        assertFalse(preview.substring(preview.indexOf("item 131,85 minecraft:diamond x10")).contains("fill 129,83 149,103"),
+                "the slot's background is not drawn over its item: " + preview);
+        host.tick(1);
+        assertEquals(List.of(-1), cursorPacketContainers(), "the slot's sync addresses the cursor as container -1");
         String sold = run("!click 3");
         assertTrue(sold.contains("[sound] minecraft:ui.button.click"), sold);
         assertEquals(20, credits(player));
@@ -46,6 +61,7 @@ class QuickSellTest extends HostTest {
         assertTrue(keyed.contains("[sound]"), keyed);
         assertEquals(30, credits(player));
         assertTrue(player.f_36096_.m_142621_().m_41619_(), "the carried stack is sold");
+        assertEquals(List.of(-1), cursorPacketContainers(), "the client is told of the emptied cursor as container -1");
     }
 
     @Test

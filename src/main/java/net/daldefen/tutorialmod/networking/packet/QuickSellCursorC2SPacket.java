@@ -105,13 +105,14 @@ public class QuickSellCursorC2SPacket {
     }
 
     /**
-     * Slot index -1 in the set-slot packet addresses the carried cursor stack, not a menu slot.
-     * The state id goes with it so the client can place the update in order.
+     * Container id -1 with slot index -1 in the set-slot packet addresses the carried cursor
+     * stack, not a menu slot. The state id goes with it so the client can place the update in
+     * order.
      */
     private static void syncCarried(ServerPlayer player, AbstractContainerMenu menu) {
         int stateId = menu.m_182425_();
         player.f_8906_.m_9829_(new ClientboundContainerSetSlotPacket(
-                menu.f_38840_,
+                -1,
                 stateId,
                 -1,
                 menu.m_142621_().m_41777_()
