@@ -334,7 +334,19 @@ public class RulesScreen extends Screen {
     }
 
     private void updateEditingControls() {
-        boolean editing = editingRule != null;
+        showEditingControls(editingRule != null);
+        updateCategoryButtons();
+    }
+
+    private void updateCategoryButtons() {
+        for (Button button : categoryButtons) {
+            // The button whose label equals the selected category's name gets false, and all
+            // others get true. Matching is by label text, not by group.
+            button.f_93623_ = !button.m_6035_().getString().equals(selectedCategory.name());
+        }
+    }
+
+    private void showEditingControls(boolean editing) {
         if (valueBox != null) {
             valueBox.f_93624_ = editing;
             valueBox.f_93623_ = editing;
@@ -347,24 +359,6 @@ public class RulesScreen extends Screen {
             resetButton.f_93624_ = editing;
             resetButton.f_93623_ = editing;
         }
-        updateCategoryButtons();
-    }
-
-    private void updateCategoryButtons() {
-        for (Button button : categoryButtons) {
-            // The button whose label equals the selected category's name gets false, and all
-            // others get true. Matching is by label text, not by group.
-            button.f_93623_ = !button.m_6035_().getString().equals(selectedCategory.name());
-        }
-    }
-
-    private void showEditingControls(boolean shown) {
-        valueBox.f_93624_ = shown;
-        valueBox.f_93623_ = shown;
-        setButton.f_93624_ = shown;
-        setButton.f_93623_ = shown;
-        resetButton.f_93624_ = shown;
-        resetButton.f_93623_ = shown;
     }
 
     /**
