@@ -106,7 +106,7 @@ public final class TreeShape {
         }
         // Ties within a layer are ordered by m_121878_, so the result order is deterministic.
         return trunk.stream()
-                .sorted(java.util.Comparator.comparingInt(BlockPos::m_123342_).thenComparingLong(BlockPos::m_121878_))
+                .sorted(Comparator.comparingInt(BlockPos::m_123342_).thenComparingLong(BlockPos::m_121878_))
                 .toList();
     }
 }
