@@ -43,7 +43,7 @@ public class ShopEntryCatalog {
                 cachedEntriesByKey.put(entry.key(), entry);
                 // Several entries can share one base item id, for example an item's data variants.
                 cachedEntriesByItem
-                        .computeIfAbsent(entry.baseItemId(), unused -> new java.util.ArrayList<>())
+                        .computeIfAbsent(entry.baseItemId(), unused -> new ArrayList<>())
                         .add(entry);
             }
         }
