@@ -79,7 +79,7 @@ public class EconomyJobs {
         if (level <= before) return;
         // Crossing level 2 clears the client shop catalog, matching the price unlock announced
         // below.
-        if (before < 2 && level >= 2) {
+        if (before < JobShopPrices.UNLOCK_LEVEL && level >= JobShopPrices.UNLOCK_LEVEL) {
             ModMessages.sendToPlayer(new ShopCatalogClearS2CPacket(), player);
         }
         int unlock = EconomyRuleValues.intValue(player.f_8924_, EconomyRule.FISHER_AUTO_FISHING_LEVEL);
@@ -89,7 +89,7 @@ public class EconomyJobs {
                 player.m_7755_().getString() + " is now a level " + level + " " + job.label() + "!"
         )));
         String message = JobAbilityDescriptions.unlocks(player.f_8924_, job, before, level);
-        if (before < 2 && level >= 2) {
+        if (before < JobShopPrices.UNLOCK_LEVEL && level >= JobShopPrices.UNLOCK_LEVEL) {
             message += " Unlocked: " + JobMilestones.priceDescription(player.f_8924_, job) + ".";
         }
         // Sent only when this gain crosses the configured level and the feature is enabled.
@@ -103,7 +103,7 @@ public class EconomyJobs {
     public static String progressText(ServerPlayer player, EconomyJob job) {
         long xp = JobProgressSavedData.get(player.f_8924_).xp(player.m_20148_(), job);
         int level = JobProgress.level(xp);
-        return "Level " + level + (level == 10 ? " (max)"
+        return "Level " + level + (level == JobProgress.MAX_LEVEL ? " (max)"
                 : ": " + JobProgress.earnedThisLevel(xp) + "/" + JobProgress.requiredThisLevel(xp)
                 + " XP (" + (JobProgress.requiredThisLevel(xp) - JobProgress.earnedThisLevel(xp)) + " to next level)");
     }
