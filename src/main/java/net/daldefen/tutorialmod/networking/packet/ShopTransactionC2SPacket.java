@@ -155,8 +155,7 @@ public class ShopTransactionC2SPacket {
      * Example: a request of 100 with m_41741_() of 64 gives 64, and a request of 0 gives 1.
      */
     private static int clampedAmount(ShopEntry entry, int requestedAmount) {
-        int maxAmount = Math.max(1, Math.min(requestedAmount, entry.displayStack().m_41741_()));
-        return maxAmount;
+        return Math.max(1, Math.min(requestedAmount, entry.displayStack().m_41741_()));
     }
 
     private static void sendShopNotification(ServerPlayer player, Component message) {
