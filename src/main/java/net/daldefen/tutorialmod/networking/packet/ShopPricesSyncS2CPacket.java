@@ -67,9 +67,9 @@ public class ShopPricesSyncS2CPacket {
         context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
             // Prices are copied into ClientShopPrices.Price, a separate record from this packet's
             // Price.
-            Map<Integer, net.daldefen.tutorialmod.client.ClientShopPrices.Price> clientPrices = new HashMap<>();
+            Map<Integer, ClientShopPrices.Price> clientPrices = new HashMap<>();
             for (Map.Entry<Integer, Price> entry : prices.entrySet()) {
-                clientPrices.put(entry.getKey(), new net.daldefen.tutorialmod.client.ClientShopPrices.Price(
+                clientPrices.put(entry.getKey(), new ClientShopPrices.Price(
                         entry.getValue().buyPrice(),
                         entry.getValue().sellPrice()
                 ));
