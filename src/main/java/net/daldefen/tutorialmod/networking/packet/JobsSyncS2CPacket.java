@@ -11,6 +11,7 @@ import net.daldefen.tutorialmod.economy.EconomyRule;
 import net.daldefen.tutorialmod.economy.EconomyRuleValues;
 import net.daldefen.tutorialmod.economy.JobAbilityDescriptions;
 import net.daldefen.tutorialmod.economy.JobMilestones;
+import net.daldefen.tutorialmod.economy.JobProgress;
 import net.daldefen.tutorialmod.economy.JobProgressSavedData;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
@@ -132,7 +133,7 @@ public class JobsSyncS2CPacket {
         var milestones = new ArrayList<JobMilestones.Milestone>();
         for (int i = 0; i < size; i++) {
             int level = buf.m_130242_();
-            if (level < 1 || level > 10) throw new IllegalArgumentException("Invalid milestone level");
+            if (level < 1 || level > JobProgress.MAX_LEVEL) throw new IllegalArgumentException("Invalid milestone level");
             milestones.add(new JobMilestones.Milestone(level, buf.m_130277_()));
         }
         // The list is returned as an unmodifiable copy.
