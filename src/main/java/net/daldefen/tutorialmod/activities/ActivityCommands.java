@@ -1,6 +1,5 @@
 package net.daldefen.tutorialmod.activities;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -13,7 +12,7 @@ public final class ActivityCommands {
         // Requires permission level 2, like ActivityControl.admin. Opens the screen with no
         // question selected.
         event.getDispatcher().register(Commands.m_82127_("activities").requires(source -> source.m_6761_(2)).executes(context -> {
-            ActivityControl.admin(((CommandSourceStack) context.getSource()).m_81375_(), true, "");
+            ActivityControl.admin(context.getSource().m_81375_(), true, "");
             return 1;
         }));
     }
