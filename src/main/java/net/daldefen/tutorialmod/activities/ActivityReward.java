@@ -24,11 +24,11 @@ public record ActivityReward(int credits, ItemStack item, int count) {
         int deposited = Math.min(credits, Integer.MAX_VALUE - Economy.getCredits(player));
         if (deposited > 0) Economy.addCredits(player, deposited);
         if (deposited < credits) player.m_213846_(Component.m_237113_("Your balance is full; " + (credits - deposited) + " prize credits could not be deposited."));
-        int min;
+        int stackSize;
         // Splits count into stacks of the item's max size, so 100 of a 64-stack item gives 64 then
         // 36. Stacks the inventory rejects are dropped.
-        for (int remaining = count; !item.m_41619_() && remaining > 0; remaining -= min) {
-            min = Math.min(remaining, item.m_41741_()); ItemStack stack = item.m_41777_(); stack.m_41764_(min); if (!player.m_150109_().m_36054_(stack)) player.m_36176_(stack, false);
+        for (int remaining = count; !item.m_41619_() && remaining > 0; remaining -= stackSize) {
+            stackSize = Math.min(remaining, item.m_41741_()); ItemStack stack = item.m_41777_(); stack.m_41764_(stackSize); if (!player.m_150109_().m_36054_(stack)) player.m_36176_(stack, false);
         }
         // Records only the credits actually deposited.
         player.f_36095_.m_38946_(); TransactionHistory.record(player, deposited, reason + ": " + description());
