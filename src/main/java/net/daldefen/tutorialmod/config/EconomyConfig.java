@@ -211,8 +211,8 @@ public class EconomyConfig {
         for (String raw : ALLOWED_ITEMS.get()) {
             // Entries are trimmed. An entry that yields no ID never matches, because equals(null)
             // is false.
-            ResourceLocation excludedItemId = ResourceLocation.m_135820_(raw.trim());
-            if (itemId.equals(excludedItemId)) {
+            ResourceLocation allowedItemId = ResourceLocation.m_135820_(raw.trim());
+            if (itemId.equals(allowedItemId)) {
                 return false;
             }
         }
