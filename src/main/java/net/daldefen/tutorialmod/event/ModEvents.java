@@ -147,7 +147,7 @@ public class ModEvents {
 
         CompoundTag data = vindicator.getPersistentData();
         // Only vindicators carrying both persistent-data keys are handled as IRS agents.
-        if (!data.m_128471_("CapitalismIrsAgent") || !data.m_128403_("CapitalismIrsAgentOwner")) {
+        if (!data.m_128471_(CapitalismCommands.IRS_AGENT_TAG) || !data.m_128403_(CapitalismCommands.IRS_AGENT_OWNER_TAG)) {
             return;
         }
 
@@ -155,7 +155,7 @@ public class ModEvents {
         ServerLevel level = (ServerLevel) vindicator.m_9236_();
         // The owner is looked up every tick. An owner who is offline, dead, in another level or
         // beyond 96 blocks makes the agent vanish.
-        ServerPlayer owner = level.m_7654_().m_6846_().m_11259_(data.m_128342_("CapitalismIrsAgentOwner"));
+        ServerPlayer owner = level.m_7654_().m_6846_().m_11259_(data.m_128342_(CapitalismCommands.IRS_AGENT_OWNER_TAG));
         if (owner == null || !owner.m_6084_() || owner.m_9236_() != level || vindicator.m_20280_(owner) > IRS_AGENT_DESPAWN_DISTANCE_SQR) {
             vindicator.m_146870_();
             return;
