@@ -82,7 +82,7 @@ public class ClientConfig {
         // accepted. The default, GLFW_KEY_Q, lies inside that range.
         QUICK_SELL_CURSOR_KEY = builder
                 .comment("Keyboard key code for selling the item held by the mouse cursor while an inventory screen is open. Default is Q.")
-                .defineInRange("quickSellCursorKey", DEFAULT_QUICK_SELL_CURSOR_KEY, 32, 348);
+                .defineInRange("quickSellCursorKey", DEFAULT_QUICK_SELL_CURSOR_KEY, GLFW.GLFW_KEY_SPACE, GLFW.GLFW_KEY_LAST);
         builder.pop();
 
         builder.push("hud");
