@@ -18,7 +18,6 @@ import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -53,7 +52,7 @@ public class InventoryShopButton {
             // A freshly opened inventory never shows a price left from before.
             clearQuickSellPreview();
             // The slot must exist in the menu before any render looks it up.
-            QuickSellSlotManager.ensureSlot((InventoryMenu) screen.m_6262_());
+            QuickSellSlotManager.ensureSlot(screen.m_6262_());
             // The shop button sits at top+6 and ends at +28, the slot frame fills +30..+52, and
             // the quick-sell button starts at +54.
             addShopControls(event, screen.getGuiLeft() - 24, screen.getGuiTop() + 6);
