@@ -24,7 +24,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.core.HolderLookup;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.EnchantedBookItem;
@@ -289,7 +288,7 @@ public class AdminScreen extends Screen {
         addBaseItems();
 
         for (ShopEntry entry : ShopEntryCatalog.entries(Minecraft.m_91087_().f_91073_ == null ? null
-                : (HolderLookup.Provider) Minecraft.m_91087_().f_91073_.m_9598_())) {
+                : Minecraft.m_91087_().f_91073_.m_9598_())) {
             // Variant entries appear only when their base item has variant pricing in
             // RULE_SUMMARIES. Entries without a base id or with no item are skipped.
             if (!entry.variant() || entry.item() == Items.f_41852_ || entry.baseItemId() == null) {
@@ -362,7 +361,7 @@ public class AdminScreen extends Screen {
     private boolean hasAvailableVariants(ResourceLocation itemId) {
         Minecraft minecraft = Minecraft.m_91087_();
         return ShopEntryCatalog.hasVariants(
-                minecraft.f_91073_ == null ? null : (HolderLookup.Provider) minecraft.f_91073_.m_9598_(), itemId);
+                minecraft.f_91073_ == null ? null : minecraft.f_91073_.m_9598_(), itemId);
     }
 
     /**
