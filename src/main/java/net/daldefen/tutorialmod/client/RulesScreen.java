@@ -689,9 +689,7 @@ public class RulesScreen extends Screen {
                     chipX = x;
                     chipY += CHIP_HEIGHT + CHIP_GAP;
                 }
-                int clickedX = chipX;
-                int clickedY = chipY;
-                renderChoiceChip(guiGraphics, clickedX, clickedY, chipWidth, choice, choice.equals(rule.value()),
+                renderChoiceChip(guiGraphics, chipX, chipY, chipWidth, choice, choice.equals(rule.value()),
                         () -> setRule(rule, choice));
                 chipX += chipWidth + CHIP_GAP;
             }
