@@ -83,7 +83,7 @@ public final class ActivityScreens {
             CompoundTag settings = new CompoundTag();
             // Only keys present in the data are copied, so a missing setting shows as a blank
             // field.
-            for (String key : java.util.List.of("enabled", "reveal", "interval", "duration", "minPlayers")) {
+            for (String key : List.of("enabled", "reveal", "interval", "duration", "minPlayers")) {
                 if (data.m_128441_(key)) settings.m_128365_(key, data.get(key).copy());
             }
             return settings;
@@ -182,11 +182,11 @@ public final class ActivityScreens {
             capture();
             // Only "question" and "settings" carry the draft. Other actions send just the id and
             // the revision of the last received data.
-            CompoundTag payload = java.util.List.of("question", "settings").contains(action) ? draft.copy() : new CompoundTag();
+            CompoundTag payload = List.of("question", "settings").contains(action) ? draft.copy() : new CompoundTag();
             payload.m_128359_("id", id);
             payload.m_128405_("revision", data.m_128451_("revision"));
             try {
-                for (String key : java.util.List.of("credits", "count", "interval", "duration", "minPlayers")) {
+                for (String key : List.of("credits", "count", "interval", "duration", "minPlayers")) {
                     if (payload.m_128441_(key)) {
                         // Blank becomes 0. Text that is not an int, or is outside int range,
                         // throws, and then nothing is sent.
