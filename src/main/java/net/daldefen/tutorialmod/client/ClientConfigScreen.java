@@ -108,10 +108,10 @@ public class ClientConfigScreen extends Screen {
         this.m_142416_(Button.m_253074_(Component.m_237113_("Reset"), button -> {
             this.selectedPreset = PRESETS.get(0);
             this.selectedSoundPreset = SOUND_PRESETS.get(0);
-            this.buttonVolume = 0.30;
-            this.xpVolume = 0.20;
-            this.villagerVolume = 0.50;
-            this.amethystVolume = 0.90;
+            this.buttonVolume = ClientConfig.DEFAULT_TRANSACTION_SOUND_BUTTON_VOLUME;
+            this.xpVolume = ClientConfig.DEFAULT_TRANSACTION_SOUND_XP_VOLUME;
+            this.villagerVolume = ClientConfig.DEFAULT_TRANSACTION_SOUND_VILLAGER_VOLUME;
+            this.amethystVolume = ClientConfig.DEFAULT_TRANSACTION_SOUND_AMETHYST_VOLUME;
             this.quickSellCursorKey = GLFW.GLFW_KEY_Q;
             this.selectedHudPositionPreset = HUD_POSITION_PRESETS.get(0);
             save();
