@@ -458,7 +458,7 @@ public class ClientConfigScreen extends Screen {
         guiGraphics.m_280509_(x + 1, y + 1, x + PREVIEW_SIZE - 1, y + PREVIEW_SIZE - 1, SHOP_BACKGROUND);
         // The dollar icon is drawn by ClientTheme in the border colour rather than as an item
         // stack.
-        if ("capitalism:dollar".equals(preset.itemId())) {
+        if (ClientTheme.DOLLAR_ICON_ID.equals(preset.itemId())) {
             ClientTheme.renderDollarIcon(guiGraphics, x + 3, y + 3, color(preset.borderColor(), 0xFF));
         } else {
             // Falls back to the dollar item when the id does not parse or the item is not
@@ -479,14 +479,14 @@ public class ClientConfigScreen extends Screen {
     }
 
     private ItemStack itemStack(AppearancePreset preset) {
-        if ("capitalism:dollar".equals(preset.itemId())) {
+        if (ClientTheme.DOLLAR_ICON_ID.equals(preset.itemId())) {
             return ItemStack.f_41583_;
         }
 
         ResourceLocation itemId = ResourceLocation.m_135820_(preset.itemId());
         Item item = itemId == null ? null : ModRegistryAccess.itemByKey(itemId);
         if (item == null) {
-            item = ModRegistryAccess.itemByKey(ResourceLocation.m_135820_("capitalism:dollar"));
+            item = ModRegistryAccess.itemByKey(ResourceLocation.m_135820_(ClientTheme.DOLLAR_ICON_ID));
         }
         return item == null ? ItemStack.f_41583_ : new ItemStack(item);
     }

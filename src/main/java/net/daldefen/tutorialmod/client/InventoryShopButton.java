@@ -148,7 +148,7 @@ public class InventoryShopButton {
         ResourceLocation itemId = ResourceLocation.m_135820_(ClientConfig.SHOP_ICON_ITEM.get());
         Item item = itemId == null ? null : ModRegistryAccess.itemByKey(itemId);
         if (item == null) {
-            item = ModRegistryAccess.itemByKey(ResourceLocation.m_135820_("capitalism:dollar"));
+            item = ModRegistryAccess.itemByKey(ResourceLocation.m_135820_(ClientTheme.DOLLAR_ICON_ID));
         }
         return item == null ? ItemStack.f_41583_ : new ItemStack(item);
     }
