@@ -4,8 +4,8 @@ import net.minecraftforge.common.ForgeConfigSpec;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * Client-only display, sound and key settings. Callers read the static ConfigValue fields rather
- * than the DEFAULT_ constants.
+ * Client-only display, sound and key settings. Callers read the current settings from the static
+ * ConfigValue fields rather than the DEFAULT_ constants.
  */
 public class ClientConfig {
     public static final ForgeConfigSpec SPEC;
